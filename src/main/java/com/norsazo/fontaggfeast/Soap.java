@@ -18,9 +18,10 @@ public class Soap {
 	
 	/**
 	 * This base is used as the endpoint, after it is rewritten to https, and also unchanged as the
-	 * SOAP namespace and action prefix.
+	 * SOAP namespace and action prefix. The system property fontaggfeast.server points it at
+	 * another server (the stand-in on this machine).
 	 */
-	String SERVER_NAME = "http://www.foodorders.example";
+	String SERVER_NAME = System.getProperty("fontaggfeast.server", "http://www.foodorders.example");
 	
 	public String m_stSoapRetVal = "";
 	
