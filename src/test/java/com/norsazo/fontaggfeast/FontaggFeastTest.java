@@ -1,15 +1,10 @@
 package com.norsazo.fontaggfeast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +20,7 @@ public class FontaggFeastTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Service.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		MainActivity.g_stExternalRestaurantID = "";
-		MainActivity.m_cntxContext = FontaggFeast.m_cntxContext = RuntimeEnvironment.getApplication();
-		FontaggFeast.m_stFavorites = new ArrayList<String>();
+		Screens.reset();
 	}
 
 	private FontaggFeast open() {
@@ -38,36 +29,29 @@ public class FontaggFeastTest {
 		return activity;
 	}
 
-	private void checkIn(Activity activity, String id) {
-		((EditText) activity.findViewById(R.id.editPhoneNumber)).setText(id);
-		Touch.tap(activity.findViewById(R.id.button_checkin));
-	}
-
-	private String businessName(Activity activity) {
+	private String businessName(FontaggFeast activity) {
 		return ((TextView) activity.findViewById(R.id.tvBusinessName)).getText().toString();
 	}
 
 	@Test
 	public void checkInWithAnIdMakesThatRestaurantTheMainOne() {
-		FontaggFeast activity = open();
-		checkIn(activity, "42");
+		FontaggFeast activity = Screens.main("42");
 		assertEquals("Luna Pizzeria", businessName(activity));
 		assertEquals("42", FontaggFeast.ReadKey("favorite_id"));
 	}
 
 	@Test
 	public void checkInWithAPhoneKeepsEveryRestaurantFoundAsFavourites() {
-		FontaggFeast activity = open();
-		checkIn(activity, "2175550142");
+		Screens.main("2175550142");
 		assertEquals("42,105", FontaggFeast.ReadKey("favorite_id"));
 	}
 
 	@Test
 	public void checkInRefusesAnUnknownIdAndAnEmptyField() {
-		FontaggFeast activity = open();
-		checkIn(activity, "999");
+		FontaggFeast activity = Screens.main("999");
 		assertEquals(activity.getString(R.string.Searchdidnotfindrestaurants), ShadowToast.getTextOfLatestToast());
-		checkIn(activity, "");
+		((EditText) activity.findViewById(R.id.editPhoneNumber)).setText("");
+		Screens.tap(activity.findViewById(R.id.button_checkin));
 		assertEquals(activity.getString(R.string.EnterPhoneNumber), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -78,13 +62,10 @@ public class FontaggFeastTest {
 	}
 
 	@Test
-	public void aCodeExtraOpensThatRestaurant() {
+	public void aCodeExtraOpensThatRestaurant() throws Exception {
 		MainActivity.WriteKey("Order_Email", "ann@example.com");
 		Intent code = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Code", "105");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, code).setup().get();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		FontaggFeast activity = Robolectric.buildActivity(FontaggFeast.class, next).setup().get();
-		ShadowLooper.idleMainLooper();
-		assertEquals("Saffron Garden", businessName(activity));
+		assertEquals("Saffron Garden", businessName(Screens.<FontaggFeast>next(main)));
 	}
 }

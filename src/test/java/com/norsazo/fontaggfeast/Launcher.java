@@ -27,7 +27,7 @@ public class Launcher {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		Service.start();
+		Screens.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

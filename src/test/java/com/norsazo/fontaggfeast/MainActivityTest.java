@@ -28,7 +28,7 @@ public class MainActivityTest {
 	public void checkInSavesTheEmailAndOpensTheMainScreen() {
 		MainActivity activity = launch();
 		((EditText) activity.findViewById(R.id.etEmail)).setText(" ann@example.com ");
-		Touch.tap(activity.findViewById(R.id.bCheckin));
+		Screens.tap(activity.findViewById(R.id.bCheckin));
 		assertEquals("ann@example.com", MainActivity.ReadKey("Order_Email"));
 		assertEquals(FontaggFeast.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -37,7 +37,7 @@ public class MainActivityTest {
 	public void blankEmailIsRefused() {
 		MainActivity activity = launch();
 		((EditText) activity.findViewById(R.id.etEmail)).setText("   ");
-		Touch.tap(activity.findViewById(R.id.bCheckin));
+		Screens.tap(activity.findViewById(R.id.bCheckin));
 		assertEquals(activity.getString(R.string.email_is_empty), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

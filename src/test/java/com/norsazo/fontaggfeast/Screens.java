@@ -1,0 +1,62 @@
+package com.norsazo.fontaggfeast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import service.RestaurantService;
+
+/** Drives the app's screens as a user and Android would, against the restaurant-service stand-in. */
+final class Screens {
+
+	/**
+	 * Starts the stand-in once and points Soap at it, grants the phone permission that the
+	 * main screen needs, and clears what one test's screens left in the app's statics.
+	 */
+	static void reset() throws Exception {
+		System.setProperty("fontaggfeast.server", "http://127.0.0.1:" + RestaurantService.start(0));
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		MainActivity.m_cntxContext = FontaggFeast.m_cntxContext = app;
+		MainActivity.g_stExternalRestaurantID = "";
+		FontaggFeast.m_stFavorites = new ArrayList<String>();
+		FontaggFeast.m_shopping_item.clear();
+	}
+
+	/** Taps a view the way the app's touch listeners expect: a down, then an up. */
+	static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Opens the main screen and checks in with a restaurant id, making it the main restaurant. */
+	static FontaggFeast main(String id) {
+		FontaggFeast main = Robolectric.buildActivity(FontaggFeast.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		((EditText) main.findViewById(R.id.editPhoneNumber)).setText(id);
+		tap(main.findViewById(R.id.button_checkin));
+		return main;
+	}
+
+	/** Opens the screen that activity started last, as Android would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity activity) throws Exception {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+}
