@@ -51,6 +51,13 @@ final class Screens {
 		return main;
 	}
 
+	/** Waits for a list screen's background load and hands its rows to the list. */
+	static void loaded(LazyActivity screen) throws Exception {
+		ShadowLooper.idleMainLooper();
+		screen.mLoadTask.get();
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Opens the screen that activity started last, as Android would. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity activity) throws Exception {
