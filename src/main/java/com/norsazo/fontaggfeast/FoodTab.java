@@ -876,6 +876,13 @@ public class FoodTab extends ListActivity {
 		           et6 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_end_time_6").toString();
 		           st7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_start_time_7").toString();
 		           et7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_end_time_7").toString();
+		           nw1 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_1").toString();
+		           nw2 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_2").toString();
+		           nw3 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_3").toString();
+		           nw4 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_4").toString();
+		           nw5 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_5").toString();
+		           nw6 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_6").toString();
+		           nw7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_7").toString();
 		  	       // Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, while the bar's
 		  	       // time slots run from 1 = Monday to 7 = Sunday. So Monday (2) reads slot 1 and
 		  	       // Sunday (1) reads slot 7. The _prev values always take the slot of the day
@@ -1431,6 +1438,13 @@ public class FoodTab extends ListActivity {
 		         et6 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_end_time_6").toString();
 		         st7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_start_time_7").toString();
 		         et7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_end_time_7").toString();
+		         nw1 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_1").toString();
+		         nw2 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_2").toString();
+		         nw3 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_3").toString();
+		         nw4 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_4").toString();
+		         nw5 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_5").toString();
+		         nw6 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_6").toString();
+		         nw7 = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_is_non_working_day_7").toString();
 		  	     // DAY_OF_WEEK 1 is Sunday and maps to slot 7; 2 (Monday) maps to slot 1. The
 		  	     // _prev values hold the slot of the day before. The default branch is never
 		  	     // taken, since DAY_OF_WEEK is always 1-7.
