@@ -1816,6 +1816,9 @@ public class FoodTab extends ListActivity {
                     	  public void onClick(DialogInterface dialog, int whichButton) {
                     		    FontaggFeast.m_shopping_item.remove(position);
                     		    adap.notifyDataSetChanged();
+                    		    // Rows bind only when inflated, so the adapter is set again to rebuild them
+                    		    // and their totals, as the Edit button does.
+                    		    setListAdapter(adap);
                     		    
                     		    // Removing the last item returns to the previous screen like an
                     		    // empty cart on entry.
