@@ -55,8 +55,8 @@ public class CategoryView extends LazyActivity
         adRequest.addTestDevice(com.google.ads.AdRequest.TEST_EMULATOR);
         m_gAdView.loadAd(adRequest);
         
-		// The menu list always comes from element 0 of m_MenuObject, while loadJSON indexes it by
-		// FontaggFeast.selected_bar.
+		// The menu list comes from element 0 of m_MenuObject, the opened restaurant's menu, as in
+		// loadJSON.
 		Vector menu = (Vector)((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("menu_arr");  
     	final Intent menu_view = new Intent();
     	menu_view.setClass(CategoryView.this, MenuView.class);
@@ -153,8 +153,9 @@ public class CategoryView extends LazyActivity
 	@Override
     protected HashMap<String, String> loadJSON(String a_stCommand, int a_nIndex1, int a_nIndex2, int a_nIndex3, int a_nIndex4) 
     {
-		// a_nIndex1 selects the bar, a_nIndex2 the menu and a_nIndex3 the category. Property 3 of
-		// a menu holds its category list.
+		// a_nIndex1 is 0 (element 0 of m_MenuObject holds the opened restaurant's menu),
+		// a_nIndex2 selects the menu and a_nIndex3 the category. Property 3 of a menu holds its
+		// category list.
 		Vector menu = (Vector)((SoapObject)FontaggFeast.m_MenuObject.elementAt(a_nIndex1)).getProperty("menu_arr");
 		Vector category = (Vector)((SoapObject)menu.elementAt(a_nIndex2)).getProperty(3);
     	HashMap<String, String> categories = new HashMap<String, String>();
@@ -186,7 +187,7 @@ public class CategoryView extends LazyActivity
 		@Override
 		protected Boolean doInBackground(String... a_stName) {
 		
-			return loadUrl("category", FontaggFeast.selected_bar, FontaggFeast.selected_menu, 0, 0);			
+			return loadUrl("category", 0, FontaggFeast.selected_menu, 0, 0);			
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class ItemView extends LazyActivityItem{
 	private static class LoadItemTask extends LoadTask {
 		@Override
 		protected Boolean doInBackground(String... params) {
-			return loadUrl("item", FontaggFeast.selected_bar, FontaggFeast.selected_menu, FontaggFeast.selected_category, 0);
+			return loadUrl("item", 0, FontaggFeast.selected_menu, FontaggFeast.selected_category, 0);
 		}
 	}
 	@Override

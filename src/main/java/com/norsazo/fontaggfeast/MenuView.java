@@ -505,7 +505,7 @@ public class MenuView  extends LazyActivity {
     	public LoadBarsTask() {}
     	
     	protected Boolean doInBackground(String... uri) { return loadUrl("menu", 
-    			FontaggFeast.selected_bar, 0, 0, 0); }
+    			0, 0, 0, 0); }
     	
        	protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
