@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad library's AdView, written for this project: a plain empty view that loads and
- * shows no ad.
+ * shows no ad and takes no room.
  */
 package com.google.ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void loadAd(AdRequest request) {
