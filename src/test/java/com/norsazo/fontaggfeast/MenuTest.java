@@ -1,0 +1,143 @@
+package com.norsazo.fontaggfeast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** MenuView, CategoryView and ItemView: a restaurant's menus, categories and items. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.reset();
+		clear();
+	}
+
+	/** Clears the menu statics that one test's screens leave behind. */
+	static void clear() {
+		MenuView.m_restaurantID_old = "";
+		FontaggFeast.m_MenuObject = null;
+		FontaggFeast.selected_bar = FontaggFeast.selected_menu = FontaggFeast.selected_category = FontaggFeast.selected_item = 0;
+	}
+
+	/** The main screen with that restaurant as the main one, then Ordering: its loaded menu grid. */
+	static MenuView ordering(String id) throws Exception {
+		FontaggFeast main = Screens.main(id);
+		Screens.tap(main.findViewById(R.id.button_ordering));
+		MenuView menu = Screens.next(main);
+		Screens.loaded(menu);
+		return menu;
+	}
+
+	/** Taps the cell or row at position and opens the list screen it starts, loaded. */
+	static <T extends LazyActivity> T open(LazyActivity screen, int position) throws Exception {
+		screen.mList.performItemClick(screen.mList.getChildAt(position), position, position);
+		T next = Screens.next(screen);
+		Screens.loaded(next);
+		return next;
+	}
+
+	/** The text of view id in each row shown by a list screen. */
+	static List<String> shown(LazyActivity screen, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < screen.mList.getChildCount(); i++) {
+			texts.add(((TextView) screen.mList.getChildAt(i).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void orderingShowsTheMenuGridAndTheServicesOffered() throws Exception {
+		MenuView menu = ordering("42");
+		assertEquals(Arrays.asList("Lunch & Dinner", "Drinks"), shown(menu, android.R.id.text1));
+		assertEquals("Yes", text(menu, R.id.textView8));
+		assertEquals("Yes", text(menu, R.id.textView6));
+		assertEquals("Yes", text(menu, R.id.textView4));
+	}
+
+	@Test
+	public void aRestaurantOpenedFromALaterListPositionShowsItsMenu() throws Exception {
+		// The phone lists 42 and 105; a list opens the second one as its lists do.
+		FontaggFeast main = Screens.main("2175550142");
+		Intent position1 = new Intent(main, MenuView.class).putExtra("position", 1);
+		MenuView menu = Robolectric.buildActivity(MenuView.class, position1).setup().get();
+		Screens.loaded(menu);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(Arrays.asList("Dinner"), shown(menu, android.R.id.text1));
+		assertEquals("No", text(menu, R.id.textView8));
+		assertEquals("Yes", text(menu, R.id.textView6));
+		CategoryView categories = open(menu, 0);
+		assertEquals(Arrays.asList("Curries", "Breads"), shown(categories, android.R.id.text1));
+		ItemView items = open(categories, 1);
+		assertEquals(Arrays.asList("Garlic Naan"), shown(items, R.id.ItemName));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void callAsksBeforeDialling() throws Exception {
+		MenuView menu = ordering("42");
+		Screens.tap(menu.findViewById(R.id.button_call));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Would you like to call Luna Pizzeria?", shadowOf(dialog).getTitle().toString());
+		assertNull(shadowOf(menu).peekNextStartedActivity());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent call = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:(217) 555-0142", call.getDataString());
+	}
+
+	@Test
+	public void homeEmptiesTheCartAndGoesBack() throws Exception {
+		MenuView menu = ordering("42");
+		FontaggFeast.m_shopping_item.add(new shop_object(1, "Lemonade", "4204", "", 2, "", 2.5));
+		Screens.tap(menu.findViewById(R.id.button_quit));
+		assertTrue(FontaggFeast.m_shopping_item.isEmpty());
+		assertEquals(FontaggFeast.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void categoriesAndItemsAreListedWithTheCartBadge() throws Exception {
+		CategoryView categories = open(ordering("42"), 0);
+		assertEquals("Lunch & Dinner", text(categories, R.id.toolbar));
+		assertEquals(Arrays.asList("Pizza", "Salads"), shown(categories, android.R.id.text1));
+		assertEquals(View.INVISIBLE, categories.findViewById(R.id.Notify).getVisibility());
+
+		FontaggFeast.m_shopping_item.add(new shop_object(1, "Lemonade", "4204", "", 2, "", 2.5));
+		FontaggFeast.m_shopping_item.add(new shop_object(2, "Iced Tea", "4205", "", 3, "", 2.25));
+		ItemView items = open(categories, 0);
+		assertEquals("Pizza", text(items, R.id.toolbar));
+		assertEquals(Arrays.asList("Margherita Pizza", "Pepperoni Pizza"), shown(items, R.id.ItemName));
+		assertEquals(Arrays.asList("See Options", "11.50"), shown(items, R.id.ItemCost));
+		assertEquals(View.VISIBLE, items.findViewById(R.id.Notify).getVisibility());
+		assertEquals("5", text(items, R.id.Notify));
+	}
+}
