@@ -51,7 +51,11 @@ class MyLocation {
             		// callback runs.
             		myLocationManager.removeUpdates(gpsLocationListener);
             		myLocationManager.removeUpdates(networkLocationListener);
-            		myLocationManager.removeGpsStatusListener(gpsStatusListener);
+            		try {
+            			myLocationManager.removeGpsStatusListener(gpsStatusListener);
+            		}
+            		catch (UnsupportedOperationException ex) {
+            		}
             		
             		sat_count = 0;
             		
@@ -155,7 +159,14 @@ class MyLocation {
         myLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
                 gpsLocationListener);
       
-        myLocationManager.addGpsStatusListener(gpsStatusListener);
+        try {
+        	myLocationManager.addGpsStatusListener(gpsStatusListener);
+        }
+        catch (UnsupportedOperationException ex) {
+        	// Android 11 and later have no GpsStatus; as after a failed status read, the fix is
+        	// accepted.
+        	sat_count = 6;
+        }
         
         handler.postDelayed(showTime, iteration_timeout_step);
     }
