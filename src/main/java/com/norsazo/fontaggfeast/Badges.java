@@ -315,7 +315,7 @@ if(FontaggFeast.g_stEmail.equals("")){
 	    matrix.setSaturation(0);
 
 	    ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-	    drawable.setColorFilter(filter);
+	    drawable.mutate().setColorFilter(filter);
 
 	    return drawable;
 	}
