@@ -227,7 +227,8 @@ public class RestaurantService {
 	 * By ID (bar_id or phone digits) when given, else by name (part of it, any case); then
 	 * narrowed by address (part of it), city, state ("IL" or "Illinois"; "X,Country" compares X)
 	 * and zip: within radius miles of the zip's known place, or the same zip when the zip is
-	 * unknown or the radius no number. category and start are not used.
+	 * unknown or the radius no number. A zip names the place, so state is not used with one (the
+	 * app's name-with-zip search still sends the state spinner's value); nor are category and start.
 	 */
 	private static void search(Map<String, String> p, List<Object> list) {
 		String id = param(p, "ID").trim(), name = param(p, "name").trim().toLowerCase();
@@ -243,7 +244,7 @@ public class RestaurantService {
 				continue;
 			if (!city.isEmpty() && !city.equalsIgnoreCase(r.city))
 				continue;
-			if (!state.isEmpty() && !Restaurants.stateMatches(r, state))
+			if (!state.isEmpty() && zip.isEmpty() && !Restaurants.stateMatches(r, state))
 				continue;
 			Double miles = null;
 			if (center != null) {
