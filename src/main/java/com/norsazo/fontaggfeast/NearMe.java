@@ -412,9 +412,9 @@ public class NearMe extends LazyActivityMenu_List  {
 			    // The format is picked from the end time's minutes alone and applied to both
 			    // times.
 			    if(Integer.parseInt(a_stet.substring(3,5)) == 0){
-			    	strDateFormat = "K a";
+			    	strDateFormat = "h a";
 			    }else{
-			    	strDateFormat = "K:mm a";
+			    	strDateFormat = "h:mm a";
 			    }
 			    
 			    SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
