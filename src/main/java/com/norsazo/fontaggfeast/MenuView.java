@@ -504,8 +504,9 @@ public class MenuView  extends LazyActivity {
     	
     	public LoadBarsTask() {}
     	
+    	// m_MenuObject holds only this bar's menu object, at 0; selected_bar is its row in the list.
     	protected Boolean doInBackground(String... uri) { return loadUrl("menu", 
-    			FontaggFeast.selected_bar, 0, 0, 0); }
+    			0, 0, 0, 0); }
     	
        	protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
