@@ -504,6 +504,7 @@ public class MenuView  extends LazyActivity {
     	
     	public LoadBarsTask() {}
     	
+    	// m_MenuObject holds only this bar's menu object, at 0; selected_bar is its row in the list.
     	protected Boolean doInBackground(String... uri) { return loadUrl("menu", 
     			0, 0, 0, 0); }
     	
