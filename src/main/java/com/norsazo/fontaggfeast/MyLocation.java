@@ -51,11 +51,7 @@ class MyLocation {
             		// callback runs.
             		myLocationManager.removeUpdates(gpsLocationListener);
             		myLocationManager.removeUpdates(networkLocationListener);
-            		try {
-            			myLocationManager.removeGpsStatusListener(gpsStatusListener);
-            		}
-            		catch (UnsupportedOperationException ex) {
-            		}
+            		myLocationManager.removeGpsStatusListener(gpsStatusListener);
             		
             		sat_count = 0;
             		
@@ -159,14 +155,7 @@ class MyLocation {
         myLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
                 gpsLocationListener);
       
-        try {
-        	myLocationManager.addGpsStatusListener(gpsStatusListener);
-        }
-        catch (UnsupportedOperationException ex) {
-        	// Android 11 and later have no GpsStatus; as after a failed status read, the fix is
-        	// accepted.
-        	sat_count = 6;
-        }
+        myLocationManager.addGpsStatusListener(gpsStatusListener);
         
         handler.postDelayed(showTime, iteration_timeout_step);
     }

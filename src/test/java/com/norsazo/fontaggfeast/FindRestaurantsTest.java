@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -32,36 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Finding restaurants: Search and its results, Near Me, Favorites, places without a menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FindRestaurantsTest.TargetRLocationManager.class)
 public class FindRestaurantsTest {
-
-	/**
-	 * Robolectric refuses the GpsStatus listener calls above API 30 whatever the app targets;
-	 * Android keeps them working for an app that targets API 30, as this one does.
-	 */
-	@Implements(LocationManager.class)
-	public static class TargetRLocationManager extends ShadowLocationManager {
-		private final List<GpsStatus.Listener> listeners = new ArrayList<GpsStatus.Listener>();
-
-		@Implementation
-		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-			return listeners.add(listener);
-		}
-
-		@Implementation
-		protected void removeGpsStatusListener(GpsStatus.Listener listener) {
-			listeners.remove(listener);
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {

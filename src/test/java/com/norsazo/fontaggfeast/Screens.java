@@ -33,6 +33,7 @@ final class Screens {
 		MainActivity.g_stExternalRestaurantID = "";
 		FontaggFeast.m_stFavorites = new ArrayList<String>();
 		FontaggFeast.m_shopping_item.clear();
+		FontaggFeast.selected_bar = 0;
 	}
 
 	/** Taps a view the way the app's touch listeners expect: a down, then an up. */
