@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -221,15 +218,7 @@ public class FindRestaurantsTest {
 		NotMember place = open(result, 2);
 		assertEquals("Riverside Tacos", text(place.getWindow().getDecorView(), R.id.tv_objName));
 
-		Screens.tap(place.findViewById(R.id.button1));
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Would you like to call Riverside Tacos?", shadowOf(ask).getTitle().toString());
-		assertNull(shadowOf(place).getNextStartedActivity());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent call = shadowOf(place).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:(217) 555-0133", call.getDataString());
+		assertEquals("tel:(217) 555-0133", Screens.call(place, R.id.button1, "Riverside Tacos").getDataString());
 
 		Screens.tap(place.findViewById(R.id.btnLeft));
 		SearchResult back = Screens.next(place);

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen's Restaurant Info: InfoView and the screens its buttons open. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +77,7 @@ public class InfoViewTest {
 	@Test
 	public void callAsksBeforeDialling() throws Exception {
 		InfoView info = info("42", "");
-		Screens.tap(info.findViewById(R.id.button_call));
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Would you like to call Luna Pizzeria?", shadowOf(ask).getTitle().toString());
-		assertNull(shadowOf(info).getNextStartedActivity());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent call = shadowOf(info).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals(Uri.parse("tel:(217) 555-0142"), call.getData());
+		assertEquals("tel:(217) 555-0142", Screens.call(info, R.id.button_call, "Luna Pizzeria").getDataString());
 	}
 
 	@Test

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -22,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** MenuView, CategoryView and ItemView: a restaurant's menus, categories and items. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +98,7 @@ public class MenuTest {
 	@Test
 	public void callAsksBeforeDialling() throws Exception {
 		MenuView menu = ordering("42");
-		Screens.tap(menu.findViewById(R.id.button_call));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Would you like to call Luna Pizzeria?", shadowOf(dialog).getTitle().toString());
-		assertNull(shadowOf(menu).peekNextStartedActivity());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent call = shadowOf(menu).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:(217) 555-0142", call.getDataString());
+		assertEquals("tel:(217) 555-0142", Screens.call(menu, R.id.button_call, "Luna Pizzeria").getDataString());
 	}
 
 	@Test
