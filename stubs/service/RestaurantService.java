@@ -1,7 +1,7 @@
 /*
  * Stand-in for the restaurant SOAP service, written for this project's tests and start command:
  * an HTTPS server on 127.0.0.1 at /ws/server.php answering the SOAP 1.1 methods the app's Soap
- * class calls, from the data in restaurants.xml (see /work/shared/soap-contract.md).
+ * class calls, from the data in restaurants.xml.
  *
  * start(port) (0 = any free port) returns the port; stop() ends the server; main(args) starts it
  * on args[0] (default 8443) and keeps running. A missing keystore KEYSTORE is first made with
