@@ -17,6 +17,7 @@ package service;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +51,7 @@ public class RestaurantService {
 	public static final String KEYSTORE = "target/stand-in.jks";
 	public static final String PASSWORD = "stand-in";
 	public static final String ORDERS_LOG = "target/orders.log";
-	/** Read from the class path (resource service/restaurants.xml) or else from this file. */
+	/** The data file, read when the server starts. */
 	public static final String DATA = "stubs/service/restaurants.xml";
 	/** GetRestaurantByLocation_v2 answers what lies within this many miles of the point. */
 	public static final double RANGE = 25;
@@ -69,9 +70,7 @@ public class RestaurantService {
 	public static synchronized int start(int port) throws Exception {
 		if (server != null)
 			return server.getAddress().getPort();
-		InputStream in = RestaurantService.class.getResourceAsStream("restaurants.xml");
-		if (in == null)
-			in = new java.io.FileInputStream(DATA);
+		InputStream in = new FileInputStream(DATA);
 		try {
 			data = new Restaurants(in);
 		} finally {
@@ -138,19 +137,14 @@ public class RestaurantService {
 				throw new IllegalArgumentException("bad request: " + e.getMessage());
 			}
 			Element call = first(first(root, "Body"), null);
+			if (call == null)
+				throw new IllegalArgumentException("no method in the request");
 			Map<String, String> params = new LinkedHashMap<String, String>();
-			if (call != null) {
-				method = call.getLocalName();
-				namespace = call.getNamespaceURI() == null ? "" : call.getNamespaceURI();
-				for (Node c = call.getFirstChild(); c != null; c = c.getNextSibling())
-					if (c instanceof Element)
-						params.put(c.getLocalName(), c.getTextContent());
-			} else {
-				String action = String.valueOf(ex.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");
-				if (!action.contains("#"))
-					throw new IllegalArgumentException("no method in the request");
-				method = action.substring(action.indexOf('#') + 1);
-			}
+			method = call.getLocalName();
+			namespace = call.getNamespaceURI() == null ? "" : call.getNamespaceURI();
+			for (Node c = call.getFirstChild(); c != null; c = c.getNextSibling())
+				if (c instanceof Element)
+					params.put(c.getLocalName(), c.getTextContent());
 			StringBuilder sb = new StringBuilder();
 			for (Map.Entry<String, Object> e : answer(method, params).entrySet())
 				write(sb, e.getKey(), e.getValue());
