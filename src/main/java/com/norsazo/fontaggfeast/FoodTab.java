@@ -983,7 +983,7 @@ public class FoodTab extends ListActivity {
 				      // today's closing, too close to the previous day's late closing.
 				      if(nw.equals("1")){
 				    	  pickup_time_err = "You have selected Non Working Day date. Please choose other day.";
-				      }else if((CheckTime(ct, st, et)==0) && (nw_prev.equals("0")) && (sHour_prev > eHour_prev) && (CheckTime(ct, st_prev, et_prev)==0)){
+				      }else if((CheckTime(ct, st, et)==0) && !((nw_prev.equals("0")) && (sHour_prev > eHour_prev) && (CheckTime(ct, st_prev, et_prev)==1))){
 				    	  pickup_time_err = "Please select a time during working hours.";	
 				      }else  if(PickupTime - CurrentTime < minpickup){
 				    		  pickup_time_err = "Please select a new time to allow for minimum time required for preparation. Please call us at "+ FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_phone").toString() + " if you need your order faster." ;	
@@ -1534,7 +1534,7 @@ public class FoodTab extends ListActivity {
 			    	  int eHour_prev = Integer.valueOf(et_prev.substring(0,2));		      
 				      if(nw.equals("1")){
 				    	  pickup_time_err = "You have selected Non Working Day date. Please choose other day.";
-				      }else if((CheckTime(ct, st, et)==0) && (nw_prev.equals("0")) && (sHour_prev > eHour_prev) && (CheckTime(ct, st_prev, et_prev)==0)){
+				      }else if((CheckTime(ct, st, et)==0) && !((nw_prev.equals("0")) && (sHour_prev > eHour_prev) && (CheckTime(ct, st_prev, et_prev)==1))){
 				    	  pickup_time_err = "Please select a time during working hours.";	
 				      }else  if(PickupTime - CurrentTime < minpickup){
 				    		  pickup_time_err = "Please select a new time to allow for minimum time required for preparation. Please call us at "+ FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_phone").toString() + " if you need your order faster." ;	
