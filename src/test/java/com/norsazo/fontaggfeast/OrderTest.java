@@ -293,6 +293,10 @@ public class OrderTest {
 		FontaggFeast.m_Calendar_pickup = next(Calendar.SUNDAY, 13, 0);
 		Screens.tap(cart.m_btnPlacePickupOrder);
 		assertEquals(CLOSED, ShadowToast.getTextOfLatestToast());
+		// Monday opens at 11:00, and Sunday's hours don't run past midnight.
+		FontaggFeast.m_Calendar_pickup = next(Calendar.MONDAY, 8, 0);
+		Screens.tap(cart.m_btnPlacePickupOrder);
+		assertEquals("Please select a time during working hours.", ShadowToast.getTextOfLatestToast());
 		// A Monday long gone is sooner than the 20 minutes the kitchen needs.
 		FontaggFeast.m_Calendar_pickup = new GregorianCalendar(2024, Calendar.JANUARY, 1, 12, 0);
 		Screens.tap(cart.m_btnPlacePickupOrder);
