@@ -210,6 +210,9 @@ public class RecentOrder extends ListActivity
         				   		FontaggFeast.WriteKey("Order_" + st_bar_id, newOrder);
         						
         						adap.notifyDataSetChanged();
+        						// Rows bind only when inflated, so the adapter is set again to rebuild
+        						// them, as the Edit button does.
+        						((RecentOrder) context).setListAdapter(adap);
         					 }
         				});
 

@@ -378,32 +378,41 @@ public class OrderTest {
 
 	@Test
 	public void theHistoryListsSavedOrdersReordersAndDeletesThem() throws Exception {
-		FoodTab cart = lemonade(2);
-		pickupForm(cart);
-		FontaggFeast.m_Calendar_pickup = next(Calendar.MONDAY, 12, 30);
+		// Two Lemonades, then an Iced Tea.
+		for (int item = 0; item < 2; item++) {
+			FoodTab cart = add(item("42", 1, 0, item), 2 - item);
+			pickupForm(cart);
+			FontaggFeast.m_Calendar_pickup = next(Calendar.MONDAY, 12, 30);
+			Screens.tap(cart.m_btnPlacePickupOrder);
+			ok();
+		}
 		String date = new SimpleDateFormat("MMM d, yyyy").format(FontaggFeast.m_Calendar_pickup.getTime());
-		Screens.tap(cart.m_btnPlacePickupOrder);
-		ok();
 		FontaggFeast main = Screens.main("42");
 		Screens.tap(main.findViewById(R.id.restaurant_info));
 		InfoView info = Screens.next(main);
 		Screens.tap(info.findViewById(R.id.buttonRecentOrder));
 		RecentOrder history = Screens.next(info);
 		ListView rows = history.getListView();
-		assertEquals(1, rows.getChildCount());
+		assertEquals(2, rows.getChildCount());
 		assertEquals(date, text(rows.getChildAt(0), R.id.tv_date));
 		assertEquals("Total: 5.41", text(rows.getChildAt(0), R.id.tv_cost));
 		rows.getChildAt(0).findViewById(R.id.button1).performClick();
-		cart = Screens.next(history);
+		FoodTab cart = Screens.next(history);
 		assertEquals("Lemonade|4204|2", FontaggFeast.m_shopping_item.get(0).getName() + "|" + FontaggFeast.m_shopping_item.get(0).getId() + "|" + FontaggFeast.m_shopping_item.get(0).getCount());
 		assertEquals("Sub Total: 5.00", text(cart, R.id.tv_pickup_subtotal));
 
 		Screens.tap(cart.findViewById(R.id.btnLeft));
 		history = Screens.next(cart);
 		Screens.tap(history.findViewById(R.id.btnRight));
-		history.getListView().getChildAt(0).findViewById(R.id.imageView2).performClick();
+		rows = history.getListView();
+		rows.getChildAt(0).findViewById(R.id.imageView2).performClick();
 		ok();
-		assertEquals(0, RecentOrder.Orders.size());
-		assertEquals("", FontaggFeast.ReadKey("Order_42"));
+		// The rows are built again: the one left shows the Iced Tea and reorders it.
+		assertEquals(1, rows.getChildCount());
+		assertEquals("Iced Tea", text(rows.getChildAt(0), R.id.tv_order_title));
+		assertEquals(RecentOrder.Orders.get(0), FontaggFeast.ReadKey("Order_42"));
+		rows.getChildAt(0).findViewById(R.id.button1).performClick();
+		Screens.next(history);
+		assertEquals("Iced Tea|4205|1", FontaggFeast.m_shopping_item.get(0).getName() + "|" + FontaggFeast.m_shopping_item.get(0).getId() + "|" + FontaggFeast.m_shopping_item.get(0).getCount());
 	}
 }
