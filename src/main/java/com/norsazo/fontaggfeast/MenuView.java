@@ -529,6 +529,13 @@ public class MenuView  extends LazyActivity {
 		startActivityForPosition(CategoryView.class, position);
 	}
 
+	/**
+	 * The How to Place Order button's android:onClick in menu.xml.
+	 */
+	public void howToPlaceOrder(View button) {
+		startActivity(new Intent(this, HowToPlaceOrder.class));
+	}
+
 	@Override
 	protected HashMap<String, String> loadJSON(String request, int nPos, int iStartIndex, int iEndIndex, int iCatID) {
 		// nPos picks the menu entry in m_MenuObject and iStartIndex picks the item inside its

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's Help and Share, and the how-to-order help. */
@@ -60,8 +62,13 @@ public class HelpShareTest {
 	}
 
 	@Test
-	public void howToPlaceOrderGoesBackToTheMenu() {
-		HowToPlaceOrder help = Robolectric.buildActivity(HowToPlaceOrder.class).setup().get();
+	public void howToPlaceOrderOpensFromTheMenuAndGoesBackToIt() throws Exception {
+		MenuView menu = MenuTest.ordering("42");
+		ArrayList<View> button = new ArrayList<View>();
+		menu.getWindow().getDecorView().findViewsWithText(button, "How to Place Order", View.FIND_VIEWS_WITH_TEXT);
+		button.get(0).performClick();
+		HowToPlaceOrder help = Screens.next(menu);
+		assertTrue(InfoViewTest.text(help, R.id.tv_help).startsWith("Find a restaurant"));
 		Screens.tap(help.findViewById(R.id.button_quit));
 		assertEquals(MenuView.class.getName(), opened(help));
 		assertTrue(help.isFinishing());
