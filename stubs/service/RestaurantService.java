@@ -171,7 +171,7 @@ public class RestaurantService {
 		if (method.equals("GetAllByID_v2")) {
 			String id = param(p, "id");
 			for (Restaurants.Entry r : data.entries)
-				if (r.member() && data.matchesId(r, id))
+				if (r.member() && r.get("bar_id").equals(id.trim()))
 					list.add(Restaurants.row(r, null));
 		} else if (method.equals("GetFavoriteRestaurants_v2")) {
 			for (String id : param(p, "id").split(",")) {

@@ -41,14 +41,9 @@ public class FontaggFeastTest {
 	}
 
 	@Test
-	public void checkInWithAPhoneKeepsEveryRestaurantFoundAsFavourites() {
-		Screens.main("2175550142");
-		assertEquals("42,105", FontaggFeast.ReadKey("favorite_id"));
-	}
-
-	@Test
 	public void checkInRefusesAnUnknownIdAndAnEmptyField() {
-		FontaggFeast activity = Screens.main("999");
+		// The field's hint asks for a phone number, but check-in looks a restaurant up by id.
+		FontaggFeast activity = Screens.main("(217) 555-0177");
 		assertEquals(activity.getString(R.string.Searchdidnotfindrestaurants), ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.editPhoneNumber)).setText("");
 		Screens.tap(activity.findViewById(R.id.button_checkin));

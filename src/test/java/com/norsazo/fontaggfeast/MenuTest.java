@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,11 +78,12 @@ public class MenuTest {
 
 	@Test
 	public void aRestaurantOpenedFromALaterListPositionShowsItsMenu() throws Exception {
-		// The phone lists 42 and 105; a list opens the second one as its lists do.
-		FontaggFeast main = Screens.main("2175550142");
-		Intent position1 = new Intent(main, MenuView.class).putExtra("position", 1);
-		MenuView menu = Robolectric.buildActivity(MenuView.class, position1).setup().get();
-		Screens.loaded(menu);
+		FontaggFeast.WriteKey("favorite_id", "42,105");
+		FontaggFeast main = Robolectric.buildActivity(FontaggFeast.class).setup().get();
+		Screens.tap(main.findViewById(R.id.button_favorite));
+		Favorite favorites = Screens.next(main);
+		Screens.loaded(favorites);
+		MenuView menu = open(favorites, 1);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(Arrays.asList("Dinner"), shown(menu, android.R.id.text1));
 		assertEquals("No", text(menu, R.id.textView8));
