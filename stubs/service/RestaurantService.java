@@ -169,10 +169,9 @@ public class RestaurantService {
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
 		body.put("return", list);
 		if (method.equals("GetAllByID_v2")) {
-			String id = param(p, "id");
-			for (Restaurants.Entry r : data.entries)
-				if (r.member() && r.get("bar_id").equals(id.trim()))
-					list.add(Restaurants.row(r, null));
+			Restaurants.Entry r = data.member("bar_id", param(p, "id"));
+			if (r != null)
+				list.add(Restaurants.row(r, null));
 		} else if (method.equals("GetFavoriteRestaurants_v2")) {
 			for (String id : param(p, "id").split(",")) {
 				Restaurants.Entry r = data.member("bar_id", id);
