@@ -156,8 +156,8 @@ public class FoodTab extends ListActivity {
            }
        	   else if(iMotionEvent.getAction() == MotionEvent.ACTION_UP) {	  
        		   btnRight.setBackgroundResource(R.drawable.button_green);
-       		   // Setting the adapter again rebuilds the rows. getView needs this, since it applies
-       		   // the edit state only while inflating a row.
+       		   // Setting the adapter again rebuilds the rows, which getView binds with the new
+       		   // edit state.
        		   setListAdapter(FoodTab.adap);
        		   
        		   if(m_st_b_edit){
@@ -197,6 +197,12 @@ public class FoodTab extends ListActivity {
        	   m_soapObject = m_soap.GetMenuFavorite_v2(m_restaurantID);
            if(m_soapObject.getPropertyCount() != 0)
                FontaggFeast.m_MenuObject = (Vector)m_soapObject.getProperty(0);
+       }
+       // Without the menu there is no delivery rate, tax or hours to work with.
+       if(FontaggFeast.m_MenuObject == null){
+           Toast.makeText(FoodTab.this, FoodTab.this.getString(R.string.error_loading_message), Toast.LENGTH_LONG).show();
+           FoodTab.this.finish();
+           return;
        }
        // Requires m_MenuObject to hold at least one element. The rate is parsed as Float and
        // widened to double, and a non-numeric value throws NumberFormatException.
@@ -1023,8 +1029,8 @@ public class FoodTab extends ListActivity {
 	                   a_stItem_Cost    = a_stItem_Cost.substring       (0, a_stItem_Cost.length()-1);
                      
 	                   SoapObject ret_order = new Soap().SetOrderPickup_v2(FontaggFeast.m_stDeviceID, a_stName, a_stPhone, a_stEmail, a_stPickup_Date, a_stPickup_Time, a_stItem_ID, a_stOptions_ID, a_stItem_Count, a_stItem_Details, a_stItem_Cost, a_stCoupon_Name);
-	                   String ret = ret_order.getProperty(0).toString();
-	                   // A result of "0" opens the confirmation dialog.
+	                   // An empty answer means the call failed. A result of "0" opens the confirmation dialog.
+	                   String ret = ret_order.getPropertyCount() == 0 ? "" : ret_order.getProperty(0).toString();
 	                   if(ret.equals("0")){
 	                	   m_ProgressPickup.setVisibility(ProgressBar.GONE);
 	                	   
@@ -1054,7 +1060,7 @@ public class FoodTab extends ListActivity {
                            alert.show();                		   	             	   
 	                   }else{
 	                	   m_ProgressPickup.setVisibility(ProgressBar.GONE);
-	                	   Toast.makeText(FoodTab.this, FoodTab.this.getString(R.string.pickup_order_sent), Toast.LENGTH_LONG).show();                   	      
+	                	   Toast.makeText(FoodTab.this, "Order failed. Please try again later.", Toast.LENGTH_LONG).show();                   	      
 	                   }                         
                  
                    }else{
@@ -1127,6 +1133,8 @@ public class FoodTab extends ListActivity {
        		if(iMotionEvent.getAction() == MotionEvent.ACTION_UP) {      			    			
        		 
        			boolean is_ok = false;
+       			// Canada's province is typed in the text field, not picked from the state spinner.
+       			if(m_stCountry.equals("Canada")) m_stState = m_etState.getText().toString();
        			// United States and Canada need street, city and state. Other countries need only
        			// the street and get an empty state.
        			if(m_stCountry.equals("United States") || m_stCountry.equals("Canada")){
@@ -1244,9 +1252,9 @@ public class FoodTab extends ListActivity {
 
                    SoapObject ret_order = new Soap().SetOrder_v2(FontaggFeast.m_stDeviceID, a_stName, a_stPhone, a_stItem_ID, a_stOptions_ID, a_stItem_Count, a_stItem_Details, a_stLocation, a_stItem_Cost, a_stCoupon_Name);
                    
-                   String ret = ret_order.getProperty(0).toString();
-                   // The confirmation dialog opens here when the result is anything other than
-                   // "0".
+                   // An empty answer means the call failed and counts as "0". The confirmation dialog
+                   // opens here when the result is anything other than "0".
+                   String ret = ret_order.getPropertyCount() == 0 ? "0" : ret_order.getProperty(0).toString();
                    if(!ret.equals("0")){
                 	   m_ProgressDiningRoom.setVisibility(ProgressBar.GONE);
                 	   
@@ -1332,7 +1340,7 @@ public class FoodTab extends ListActivity {
            java.util.Date tmp_date;
            // Delivery orders are dated from m_Calendar_delivery; every other order uses
            // m_Calendar_pickup.
-           if(g_pickup_or_delivery)tmp_date = FontaggFeast.m_Calendar_delivery.getTime(); else tmp_date = FontaggFeast.m_Calendar_pickup.getTime();
+           if(myOptionDelivery.isChecked())tmp_date = FontaggFeast.m_Calendar_delivery.getTime(); else tmp_date = FontaggFeast.m_Calendar_pickup.getTime();
            String Pickup_Date = date_format1.format(tmp_date);
 
            // Generate the Hash Item of recent order.
@@ -1400,6 +1408,7 @@ public class FoodTab extends ListActivity {
 			       Toast.makeText(context, context.getString(R.string.DeliveryOrderfields), Toast.LENGTH_SHORT).show();
                 }    
             }else if (m_stCountry.equals("Canada")){
+            	m_stState = m_etState.getText().toString();
     	    	if(!a_stName.equals("") && !a_stPhone.equals("") && !a_stEmail.equals("") &&
     	          !a_stAddress.equals("") && !a_stCity.equals("") && !m_stState.equals("")) is_ok = true;
                 else{
@@ -1580,9 +1589,9 @@ public class FoodTab extends ListActivity {
                    a_stItem_Cost = a_stItem_Cost.substring(0, a_stItem_Cost.length()-1);
 
                    SoapObject ret_order = new Soap().SetOrderDelivery_v3(FontaggFeast.m_stDeviceID, a_stName, a_stPhone, a_stEmail, a_stAddress, a_stCity, m_stState, a_stItem_ID, a_stOptions_ID, a_stItem_Count, a_stItem_Details, a_stItem_Cost, a_stCoupon_Name, a_stPickup_Date, a_stPickup_Time);
-                   String ret = ret_order.getProperty(0).toString();
-                   // A result of "0" shows the confirmation; anything else shows the failure
-                   // toast.
+                   // A result of "0" shows the confirmation; anything else, or an empty answer from a
+                   // failed call, shows the failure toast.
+                   String ret = ret_order.getPropertyCount() == 0 ? "" : ret_order.getProperty(0).toString();
                    if(ret.equals("0")){
                 	   m_ProgressDelivery.setVisibility(ProgressBar.GONE);
 
@@ -1693,10 +1702,15 @@ public class FoodTab extends ListActivity {
        
        public View getView(final int position, View convertView, ViewGroup parent) {
            ViewHolder holder;
-           // All binding happens in this branch, on a newly inflated row, and the holder is then
-           // stored as the tag.
+           // A row is inflated, and its count spinner given its items, once. It is bound on every
+           // call, so that a recycled row shows and acts on this position's item.
            if (convertView == null) {
   	         convertView = mInflater.inflate(R.layout.shopping_cart_row, null);
+ 	         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(  
+ 	                 context, R.array.count, R.layout.my_spinner_count_textview);  
+ 	         adapter.setDropDownViewResource(R.layout.my_spinner_count_drop_down_textview);  
+ 	         ((Spinner)convertView.findViewById(R.id.spinner)).setAdapter(adapter);
+           }
  	         
  	         holder = new ViewHolder();
  	         holder.m_shopping_item = (TextView)convertView.findViewById(R.id.shipping_name);
@@ -1712,12 +1726,10 @@ public class FoodTab extends ListActivity {
  	         holder.m_btnTrash = (ImageView)convertView.findViewById(R.id.imageView2);   	
  	         
  	         holder.m_btnCount = (Spinner)convertView.findViewById(R.id.spinner);  	 	        
- 	         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(  
- 	                 context, R.array.count, R.layout.my_spinner_count_textview);  
- 	         adapter.setDropDownViewResource(R.layout.my_spinner_count_drop_down_textview);  
- 	         holder.m_btnCount.setAdapter(adapter);
  	         // Spinner position is count - 1, so counts 1-15 map to positions 0-14. For example,
- 	         // count 3 selects position 2.
+ 	         // count 3 selects position 2. The listener of the row's last binding is dropped first,
+ 	         // or the selection would change the count of the item at its old position.
+ 	         holder.m_btnCount.setOnItemSelectedListener(null);
  	         holder.m_btnCount.setSelection(FontaggFeast.m_shopping_item.get(position).getCount()-1);
  	         holder.m_btnCount.setOnItemSelectedListener(new OnItemSelectedListener() {
  	        	       public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {	        	     
@@ -1742,7 +1754,7 @@ public class FoodTab extends ListActivity {
  	        	    	       default: m_intCount = 0; break;
  	        	            }
  	        	            
- 	        	            // position is captured when the row is inflated, so this updates the
+ 	        	            // position is the one the row was last bound to, so this updates the
  	        	            // item at that index.
  	        	            FontaggFeast.m_shopping_item.get(position).setCount(m_intCount);
  	               		    holder.m_shopping_item.setText(FontaggFeast.m_shopping_item.get(position).getName());
@@ -1816,9 +1828,6 @@ public class FoodTab extends ListActivity {
                     	  public void onClick(DialogInterface dialog, int whichButton) {
                     		    FontaggFeast.m_shopping_item.remove(position);
                     		    adap.notifyDataSetChanged();
-                    		    // Rows bind only when inflated, so the adapter is set again to rebuild them
-                    		    // and their totals, as the Edit button does.
-                    		    setListAdapter(adap);
                     		    
                     		    // Removing the last item returns to the previous screen like an
                     		    // empty cart on entry.
@@ -1843,7 +1852,7 @@ public class FoodTab extends ListActivity {
  	         	}
  	        });
  	        // Totals are recomputed and every panel's labels refreshed each time a row is
- 	        // inflated.
+ 	        // bound.
  	        if(!FontaggFeast.m_shopping_item.isEmpty()){
  		        g_dSubTotal = 0;
  		        for(int i=0; i<FontaggFeast.m_shopping_item.size(); i++){
@@ -1870,9 +1879,6 @@ public class FoodTab extends ListActivity {
 		    tvDiningTotal.setText("Total: " + String.format("%.2f", g_dTotal));
  	        
  	        convertView.setTag(holder); 
-  	   }else{
-  		  holder = (ViewHolder)convertView.getTag();
-  	  }
   	  return convertView;
       }
         

@@ -321,8 +321,12 @@ public class OptionsView extends Activity
 				// Adding to the cart runs on ACTION_DOWN, while the other buttons act on
 				// ACTION_UP. Returning false leaves the touch unconsumed, so normal click handling
 				// still follows.
+				// This listener replaces btnNext's on the same button, so it shows the press too.
+				if (event.getAction() == MotionEvent.ACTION_UP)
+					btnAdd.setBackgroundResource(R.drawable.button);
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 				{
+					btnAdd.setBackgroundResource(R.drawable.button_p);
 					// Every group in the shared mandat map needs at least one detail marked "1".
 					// An empty map passes, and a group with no details can never pass. Groups are
 					// only ever added to the map in this class, never removed, so the check covers

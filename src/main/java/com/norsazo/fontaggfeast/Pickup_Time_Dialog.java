@@ -63,10 +63,10 @@ public class Pickup_Time_Dialog extends Activity
         // Minutes wheel index: 0-15 -> "15", 16-30 -> "30", 31-45 -> "45", 46-59 -> "00"
         if (FoodTab.g_pickup_or_delivery)
         {
-        	// Calendar.HOUR runs 0-11 while wheel item 0 is "01", so hour h selects item h-1. For
-        	// example, 3 selects index 2 ("03").
+        	// Calendar.HOUR runs 0-11 while wheel item 0 is "01", so hour h selects item h-1 and
+        	// hour 0 (12 o'clock) the last item, "12". For example, 3 selects index 2 ("03").
         	int hour = FontaggFeast.m_Calendar_delivery.get(Calendar.HOUR);
-            hours.setCurrentItem(hour-1);
+            hours.setCurrentItem(hour == 0 ? 11 : hour-1);
             
             int  minute = FontaggFeast.m_Calendar_delivery.get(Calendar.MINUTE);
             if (minute >=0 && minute < 16) minute =1;
@@ -86,7 +86,7 @@ public class Pickup_Time_Dialog extends Activity
         else
         {
             int hour = FontaggFeast.m_Calendar_pickup.get(Calendar.HOUR);
-            hours.setCurrentItem(hour-1);
+            hours.setCurrentItem(hour == 0 ? 11 : hour-1);
             
             int  minute = FontaggFeast.m_Calendar_pickup.get(Calendar.MINUTE);
             if (minute >=0 && minute < 16) minute =1;
@@ -178,8 +178,8 @@ public class Pickup_Time_Dialog extends Activity
 	        					Integer.valueOf(hourAdapter.getItemText(hours.getCurrentItem()).toString()));
 	        			FontaggFeast.m_Calendar_delivery.set(Calendar.MINUTE, min);   			
 	    		
-	        			// The DayArrayAdapter constructor reset DATE to today's day of month, so
-	        			// adding the wheel index counts days from today. Index 0 keeps today and
+	        			// The DayArrayAdapter constructor reset the date to today, so adding the
+	        			// wheel index counts days from today. Index 0 keeps today and
 	        			// index 3 gives three days later.
 	        			FontaggFeast.m_Calendar_delivery.add(Calendar.DATE, day.getCurrentItem());
 	        			FoodTab.m_stFormat_delivery =  format.format(FontaggFeast.m_Calendar_delivery.getTime());
@@ -215,8 +215,8 @@ public class Pickup_Time_Dialog extends Activity
         Calendar calendar;
        
         /**
-         * This sets DATE on the delivery or pickup calendar to today's day of month, and only that
-         * field. The OK handler depends on this reset before it adds the selected day offset.
+         * This sets the delivery or pickup calendar's year, month and day to today's, keeping its
+         * time. The OK handler depends on this reset before it adds the selected day offset.
          */
         protected DayArrayAdapter(Context context, Calendar calendar) {
             // NO_RESOURCE is used for the text view id here because setItemTextResource sets it at
@@ -228,10 +228,10 @@ public class Pickup_Time_Dialog extends Activity
             
     		if (FoodTab.g_pickup_or_delivery)
     		{
-    			FontaggFeast.m_Calendar_delivery.set(Calendar.DATE, this.calendar.get(Calendar.DAY_OF_MONTH));
+    			FontaggFeast.m_Calendar_delivery.set(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
     		}
     		else
-    			FontaggFeast.m_Calendar_pickup.set(Calendar.DATE, this.calendar.get(Calendar.DAY_OF_MONTH));
+    			FontaggFeast.m_Calendar_pickup.set(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
         	
             setItemTextResource(R.id.time2_monthday);
         }
@@ -244,7 +244,7 @@ public class Pickup_Time_Dialog extends Activity
             
             int day = index;
             Calendar newCalendar = (Calendar) calendar.clone();
-            newCalendar.roll(Calendar.DAY_OF_YEAR, day);            
+            newCalendar.add(Calendar.DATE, day);            
             
             TextView weekDay = (TextView) view.findViewById(R.id.time2_weekday);
             if ( day == 0 )

@@ -125,9 +125,7 @@ public class RecentOrder extends ListActivity
 				{	
 					btnRight.setBackgroundResource(R.drawable.button_green_p);
 					// Edit mode toggles on press. On release the label flips, and the adapter is
-					// set again so the ListView discards its recycled rows. Rows are then inflated
-					// afresh and pick up the new delete-icon visibility, which getView sets only
-					// for new views.
+					// set again so the rows are bound afresh with the new delete-icon visibility.
 					m_st_b_edit = m_st_b_edit ? false : true;
 				}
 				else if (ev.getAction() == MotionEvent.ACTION_UP)
@@ -172,6 +170,8 @@ public class RecentOrder extends ListActivity
         	if (convertView == null) 
         	{
         		convertView = mInflater.inflate(R.layout.recent_order_browser, null);
+        	}
+        	// A recycled row is bound again too, so that it shows and acts on this position's order.
         		ViewHolder holder = new ViewHolder();
  	
         		holder.imageView2 = (ImageView)convertView.findViewById(R.id.imageView2);
@@ -192,7 +192,7 @@ public class RecentOrder extends ListActivity
         					public void onClick(DialogInterface dialog, int whichButton) 
         					{
         										
-        						// The position is the one captured when this row was built. The
+        						// The position is the one this row was last bound to. The
         						// remaining records are joined again with "~" and no trailing
         						// separator. An empty list writes "", which onCreate treats as no
         						// history.
@@ -210,9 +210,6 @@ public class RecentOrder extends ListActivity
         				   		FontaggFeast.WriteKey("Order_" + st_bar_id, newOrder);
         						
         						adap.notifyDataSetChanged();
-        						// Rows bind only when inflated, so the adapter is set again to rebuild
-        						// them, as the Edit button does.
-        						((RecentOrder) context).setListAdapter(adap);
         					 }
         				});
 
@@ -302,11 +299,6 @@ public class RecentOrder extends ListActivity
          		});
 
      	       convertView.setTag(holder);
-            } 
-        	else 
-        	{
-        		ViewHolder holder = (ViewHolder)convertView.getTag();
-        	}            
             
             return convertView;
         }

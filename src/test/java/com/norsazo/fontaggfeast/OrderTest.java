@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -183,6 +185,9 @@ public class OrderTest {
 		assertEquals(View.VISIBLE, cart.m_rlDelivery.getVisibility());
 		assertEquals(View.GONE, cart.m_rlPickup.getVisibility());
 		assertEquals("Total: 30.29", text(cart, R.id.tv_delivery_total));
+		// A row that the list recycles shows the line at its new position.
+		ListAdapter adapter = cart.getListAdapter();
+		assertEquals("Crust: Thin,", text(adapter.getView(1, adapter.getView(0, null, lines), lines), R.id.shipping_options));
 
 		Screens.tap(cart.findViewById(R.id.Edit));
 		((Spinner) lines.getChildAt(0).findViewById(R.id.spinner)).setSelection(2);
@@ -229,7 +234,9 @@ public class OrderTest {
 	public void theWheelsSetThePickupAndTheDeliveryTime() throws Exception {
 		FoodTab cart = lemonade(1);
 		Screens.tap(cart.findViewById(R.id.button_date));
+		// A time chosen before can have moved the calendar into a later month.
 		FontaggFeast.m_Calendar_pickup = Calendar.getInstance();
+		FontaggFeast.m_Calendar_pickup.add(Calendar.MONTH, 1);
 		Pickup_Time_Dialog wheels = Screens.next(cart);
 		((WheelView) wheels.findViewById(R.id.day)).setCurrentItem(2);
 		((WheelView) wheels.findViewById(R.id.hour)).setCurrentItem(6);
@@ -245,8 +252,10 @@ public class OrderTest {
 
 		// 12 PM is noon; a delivery time reopens the cart on the delivery tab.
 		Screens.tap(cart.findViewById(R.id.button_date_delivery));
-		FontaggFeast.m_Calendar_delivery = Calendar.getInstance();
+		// A noon stored on an earlier day shows as 12 on the hour wheel.
+		FontaggFeast.m_Calendar_delivery = new GregorianCalendar(2024, Calendar.JANUARY, 1, 12, 0);
 		wheels = Screens.next(cart);
+		assertEquals(11, ((WheelView) wheels.findViewById(R.id.hour)).getCurrentItem());
 		((WheelView) wheels.findViewById(R.id.day)).setCurrentItem(1);
 		((WheelView) wheels.findViewById(R.id.hour)).setCurrentItem(11);
 		((WheelView) wheels.findViewById(R.id.mins)).setCurrentItem(0);
@@ -309,6 +318,22 @@ public class OrderTest {
 	}
 
 	@Test
+	public void withTheServiceDownAnOrderFailsAndACartWithoutItsMenuCloses() throws Exception {
+		FoodTab cart = lemonade(1);
+		pickupForm(cart);
+		FontaggFeast.m_Calendar_pickup = next(Calendar.MONDAY, 12, 30);
+		System.setProperty("fontaggfeast.server", "http://127.0.0.1:1");
+		Screens.tap(cart.m_btnPlacePickupOrder);
+		assertEquals("Order failed. Please try again later.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, FontaggFeast.m_shopping_item.size());
+		// A cart opened before any menu was had, from the history say, can't load it either.
+		FontaggFeast.m_MenuObject = null;
+		cart = Robolectric.buildActivity(FoodTab.class).setup().get();
+		assertEquals(cart.getString(R.string.error_loading_message), ShadowToast.getTextOfLatestToast());
+		assertTrue(cart.isFinishing());
+	}
+
+	@Test
 	public void deliveryTimeRules() throws Exception {
 		// Saffron Garden: closed on Mondays, open 17:00-02:00 on Tuesdays and Wednesdays.
 		FoodTab cart = add(item("105", 0, 1, 0), 8);
@@ -339,6 +364,19 @@ public class OrderTest {
 		assertEquals("4204|6|2.5|15.00", order.get("item_id") + "|" + order.get("item_count") + "|" + order.get("item_cost") + "|" + order.get("total"));
 		ok();
 		assertTrue(FontaggFeast.m_shopping_item.isEmpty());
+	}
+
+	@Test
+	public void aCanadianDeliveryUsesTheTypedProvince() throws Exception {
+		FoodTab cart = lemonade(6);
+		spin(cart, R.id.sp_country_delivery, "Canada");
+		deliveryForm(cart, "45 Elm Street", "Springfield");
+		type(cart, R.id.et_state_delivery, "ON");
+		Screens.tap(cart.findViewById(R.id.button_check_distance));
+		FontaggFeast.m_Calendar_delivery = next(Calendar.MONDAY, 13, 0);
+		Screens.tap(cart.m_btnPlaceDeliveryOrder);
+		assertEquals(cart.getString(R.string.delivery_order_sent), message());
+		assertEquals("ON", lastOrder().get("state"));
 	}
 
 	@Test
@@ -396,6 +434,8 @@ public class OrderTest {
 		assertEquals(2, rows.getChildCount());
 		assertEquals(date, text(rows.getChildAt(0), R.id.tv_date));
 		assertEquals("Total: 5.41", text(rows.getChildAt(0), R.id.tv_cost));
+		ListAdapter orders = history.getListAdapter();
+		assertEquals("Iced Tea", text(orders.getView(1, orders.getView(0, null, rows), rows), R.id.tv_order_title));
 		rows.getChildAt(0).findViewById(R.id.button1).performClick();
 		FoodTab cart = Screens.next(history);
 		assertEquals("Lemonade|4204|2", FontaggFeast.m_shopping_item.get(0).getName() + "|" + FontaggFeast.m_shopping_item.get(0).getId() + "|" + FontaggFeast.m_shopping_item.get(0).getCount());
