@@ -151,6 +151,8 @@ if(FontaggFeast.g_stEmail.equals("")){
 				public void onClick(DialogInterface dialog, int whichButton) {
 					FontaggFeast.g_stEmail = input.getText().toString().trim();
 					FontaggFeast.WriteKey("Order_Email",FontaggFeast.g_stEmail);
+					// The badges were loaded without an email; they are loaded again for this one.
+					DownloadBadges();
 				}
 			});
 			alert.setNegativeButton("Fun isn't my thing", new DialogInterface.OnClickListener() {
@@ -234,6 +236,7 @@ if(FontaggFeast.g_stEmail.equals("")){
 		//*** Add badges to tab ***//
 		
 		TableLayout ll = (TableLayout) findViewById(R.id.tableLayout3);
+		ll.removeAllViews();
 		TableRow.LayoutParams layoutParams_tr = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 		layoutParams_tr.gravity = Gravity.CENTER;
 		
@@ -406,6 +409,10 @@ if(FontaggFeast.g_stEmail.equals("")){
     	        
     	        SoapObject m_soapObjectUser = new Soap().SetUserBadges(FontaggFeast.m_stDeviceID,FontaggFeast.g_stEmail,FontaggFeast.g_stBusinessID,DateFormat.format("yyyy-MM-dd", new Date()).toString());
     			
+    	        // An empty answer means the check-in was not recorded.
+    	        if (m_soapObjectUser.getPropertyCount() == 0)
+    	        	Toast.makeText(my_location.context, "Check in failed. Please try again later.", Toast.LENGTH_LONG).show();
+    	        else
     			//Success
     	        Toast.makeText(my_location.context, "You have succcessfully checked in to: "+bar_name+" \nEnjoy!", Toast.LENGTH_LONG).show();
     		}

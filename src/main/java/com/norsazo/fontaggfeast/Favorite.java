@@ -331,10 +331,10 @@ public class Favorite extends LazyActivityMenu_List
 			edate.setMinutes(Integer.parseInt(a_stet.substring(3, 5)));
 			
 			String strDateFormat;
-		    // The end time's minutes pick one format for both ends. For example, "08:00"-"22:30"
-		    // gives "Open 8:00 AM-10:30 PM" in an English locale, while "09:30"-"17:00" gives
+		    // Both ends' minutes pick one format for both ends. For example, "08:00"-"22:30"
+		    // gives "Open 8:00 AM-10:30 PM" in an English locale, while "09:00"-"17:00" gives
 		    // "Open 9 AM-5 PM".
-		    if ( Integer.parseInt(a_stet.substring(3, 5)) == 0 )
+		    if ( Integer.parseInt(a_stet.substring(3, 5)) == 0 && Integer.parseInt(a_stst.substring(3, 5)) == 0 )
 		    {
 		    	strDateFormat = "h a"; //Hour in am/pm (1-12)
 		    }

@@ -492,7 +492,12 @@ public class FontaggFeast extends Activity {
 							 String ico_file_name = fav_bar_icon.substring(li+1);
 
 							 String[] ic = {fav_bar_icon, ico_file_name};
-							 (new ImageManager()).execute(ic);	
+							 // The file is read right below, so the download is waited for.
+							 try {
+								 (new ImageManager()).execute(ic).get();
+							 } catch (Exception e) {
+								 e.printStackTrace();
+							 }
 
 
 							 Bitmap iconBitmap = BitmapFactory.decodeFile(PATH+ico_file_name); 
@@ -587,10 +592,8 @@ public class FontaggFeast extends Activity {
    	
 		m_MenuUpdateDate = a_soBarObjects.getProperty("bar_menu_updated").toString();
 		m_btnFavorite.setVisibility(0);
-		// The key is read with m_BarID as it was before this bar's ID is assigned on the next
-		// line.
-		String last_update = ReadKey(m_BarID+"_updated");
 		m_BarID = a_soBarObjects.getProperty("bar_id").toString();
+		String last_update = ReadKey(m_BarID+"_updated");
 	
 		// A bar seen for the first time gets its update key seeded with "-1".
 		if (last_update.equals(""))

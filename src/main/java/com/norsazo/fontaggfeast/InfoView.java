@@ -16,6 +16,7 @@ import android.view.View.OnTouchListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norsazo.fontaggfeast.objects.BadgeModel;
 
@@ -285,12 +286,12 @@ public class InfoView extends Activity
 						public void onClick(DialogInterface dialog, int whichButton) {      
 							try {
 								// ACTION_CALL dials without further confirmation and needs the
-								// CALL_PHONE permission. If no Activity handles it, the exception
-								// is swallowed and nothing happens.
+								// CALL_PHONE permission. If no Activity handles it, the user is told.
 								Intent callIntent = new Intent(Intent.ACTION_CALL);
 								callIntent.setData(Uri.parse("tel:" + m_tvPhone.getText().toString()));
 								startActivity(callIntent);
 							} catch (ActivityNotFoundException e) {
+								Toast.makeText(InfoView.this, "Calls are not available on this device.", Toast.LENGTH_SHORT).show();
 							}	        
 						}   
 					});   

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -364,6 +365,7 @@ public class MenuView  extends LazyActivity {
 			    				callIntent.setData(Uri.parse("tel:"+stPhone));
 			    				startActivity(callIntent);
 			    			} catch (ActivityNotFoundException activityException) {
+			    				Toast.makeText(view, "Calls are not available on this device.", Toast.LENGTH_SHORT).show();
 			    			}
 			    		}
 			    	});
@@ -426,9 +428,8 @@ public class MenuView  extends LazyActivity {
     	
     	// A pending update wipes the folder under external storage named by
     	// m_stExternalStorageDirName.
+    	// The flag stays set for the fetch below, which clears it.
     	if (FontaggFeast.m_mustUpdate) {
-    		FontaggFeast.m_mustUpdate = false;
-    		
     		String myPath = Environment.getExternalStorageDirectory() + "/" + FontaggFeast.m_stExternalStorageDirName; 
     	    File myFolder = new File(myPath);
     	    deleteDirectory(myFolder);

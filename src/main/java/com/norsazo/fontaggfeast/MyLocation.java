@@ -12,7 +12,7 @@ import android.os.Handler;
 
 /**
  * After init, polls the last known location every 500 ms and calls locationResult once, when the
- * fix is judged good enough or the tick cap is hit.
+ * fix is judged good enough or the tick cap is hit with a location.
  */
 class MyLocation {
 	
@@ -35,14 +35,14 @@ class MyLocation {
         	
         	counts++;
         	
-        	// 120 ticks of 500 ms is 60 s. The cap is only checked once a location exists, so
-        	// while getLocation returns null, polling goes on.
+        	// 120 ticks of 500 ms is 60 s. At the cap polling stops and the updates are removed,
+        	// also when getLocation still returns null; then no location is handed on.
         	if (counts > 120)
         		stop = true;
         	
         	bestLocation = getLocation(context);
         	
-        	if (bestLocation == null)
+        	if (bestLocation == null && !stop)
         		handler.postDelayed(this, iteration_timeout_step);
         	else
         	{
@@ -55,7 +55,8 @@ class MyLocation {
             		
             		sat_count = 0;
             		
-            		locationResult.gotLocation(bestLocation);
+            		if (bestLocation != null)
+            			locationResult.gotLocation(bestLocation);
             	}
         		else
         			handler.postDelayed(this, iteration_timeout_step);

@@ -409,9 +409,8 @@ public class NearMe extends LazyActivityMenu_List  {
 			    
 			    String strDateFormat = "";
 			    
-			    // The format is picked from the end time's minutes alone and applied to both
-			    // times.
-			    if(Integer.parseInt(a_stet.substring(3,5)) == 0){
+			    // The format is picked from both times' minutes and applied to both times.
+			    if(Integer.parseInt(a_stet.substring(3,5)) == 0 && Integer.parseInt(a_stst.substring(3,5)) == 0){
 			    	strDateFormat = "h a";
 			    }else{
 			    	strDateFormat = "h:mm a";

@@ -117,6 +117,7 @@ public class NotMember extends Activity {
 			        			
 			        			startActivity(callIntent);
 			        		} catch (ActivityNotFoundException ex) {
+			        			Toast.makeText(member, "Calls are not available on this device.", Toast.LENGTH_SHORT).show();
 			        		}
 			        	}
 			   	   });

@@ -414,10 +414,10 @@ public class SearchResult extends LazyActivityMenu_List {
 				
 				String sdateFormat = "";
 				
-				// The end time's minutes pick the pattern for both times. In an English locale,
-				// 09:00–22:30 gives "Open 9:00 AM-10:30 PM" and 11:30–22:00 gives "Open 11 AM-10
+				// Both times on the hour give the short pattern for both. In an English locale,
+				// 09:00–22:00 gives "Open 9 AM-10 PM" and 11:30–22:00 gives "Open 11:30 AM-10:00
 				// PM".
-				if(Integer.parseInt(a_stet.substring(3, 5))==0)
+				if(Integer.parseInt(a_stet.substring(3, 5))==0 && Integer.parseInt(a_stst.substring(3, 5))==0)
 					sdateFormat = "h a";
 				else
 					sdateFormat = "h:mm a";

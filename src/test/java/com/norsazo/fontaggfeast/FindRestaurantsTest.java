@@ -3,6 +3,7 @@ package com.norsazo.fontaggfeast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -198,6 +199,18 @@ public class FindRestaurantsTest {
 	}
 
 	@Test
+	public void withNoLocationNearMeStopsAskingForOneAfterAMinute() throws Exception {
+		FontaggFeast main = Screens.main("42");
+		Screens.tap(main.findViewById(R.id.button_nearme));
+		NearMe near = Screens.next(main);
+		LocationManager lm = (LocationManager) near.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(2, shadowOf(lm).getLocationUpdateListeners().size());
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		assertTrue(shadowOf(lm).getGpsStatusListeners().isEmpty());
+	}
+
+	@Test
 	public void aRowOpensTheMenuOfItsRestaurantOrThePlaceWithoutAMenu() throws Exception {
 		NearMe near = nearMe(Screens.main("42"), 39.80, -89.65);
 		NotMember place = open(near, 1);
@@ -275,9 +288,9 @@ public class FindRestaurantsTest {
 	}
 
 	@Test
-	public void todaysHoursSayClosedOpen24HoursOrTheHoursInTheEndTimesFormat() {
+	public void todaysHoursSayClosedOpen24HoursOrTheHoursWithMinutesUnlessBothAreOnTheHour() {
 		String[][] cases = { { "1", "11:00", "22:00", "Closed" }, { "0", "00:00", "00:00", "Open 24 hours" },
-				{ "0", "11:30", "22:00", "Open 11 AM-10 PM" }, { "0", "12:00", "23:30", "Open 12:00 PM-11:30 PM" } };
+				{ "0", "11:30", "22:00", "Open 11:30 AM-10:00 PM" }, { "0", "12:00", "23:30", "Open 12:00 PM-11:30 PM" } };
 		for (String[] c : cases) {
 			assertEquals(c[3], new SearchResult().getWorkingHours(c[0], c[1], c[2]));
 			assertEquals(c[3], new NearMe().getWorkingHours(c[0], c[1], c[2]));
