@@ -24,8 +24,8 @@ public class AboutUs extends Activity {
 		String id = (FontaggFeast.m_BarObject.get(FontaggFeast.selected_bar).getProperty("bar_server_id")).toString();
 		mWebView.loadUrl("http://www.barguide.example/bar/about.php?id="+id);
 		
-		final Intent menu_view = new Intent();
-		menu_view.setClass(AboutUs.this, InfoView.class);
+		final Intent info_view = new Intent();
+		info_view.setClass(AboutUs.this, InfoView.class);
 		
         m_btnQuit = (Button)findViewById(R.id.button_quit);
 		m_btnQuit.setOnTouchListener(new View.OnTouchListener() {
@@ -38,7 +38,7 @@ public class AboutUs extends Activity {
 				if(event.getAction()==MotionEvent.ACTION_UP){
 					m_btnQuit.setBackgroundResource(R.drawable.button_green);
 					AboutUs.this.finish();
-					startActivity(menu_view);
+					startActivity(info_view);
 				 }
 				
 				return false;

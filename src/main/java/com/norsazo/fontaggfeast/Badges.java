@@ -213,10 +213,10 @@ if(FontaggFeast.g_stEmail.equals("")){
 		String checkin_dates = m_soapObjectUser.getProperty("checkins").toString().trim();
 		if(!checkin_dates.equals(""))items = checkin_dates.split(",");
 		else items = new String[]{};
-		m_Handler1.post(m_UpdateLocation1);
+		m_Handler1.post(m_UpdateBadges);
 	}
 	
-	final Runnable m_UpdateLocation1 = new Runnable() {
+	final Runnable m_UpdateBadges = new Runnable() {
 		public void run() {
 			updateBadges();
 		}
@@ -243,11 +243,11 @@ if(FontaggFeast.g_stEmail.equals("")){
 		int cnt = 0;
 		if(badge_size > 0){
 			// Two rows per group of four badges: icons, then names
-			int a1a = (badge_size / 4 + 1) * 2;
+			int row_count = (badge_size / 4 + 1) * 2;
 			
 				Vector<TableRow> ll_list = new Vector<TableRow>();
 				
-				for (int p = 0; p < a1a; p++) {
+				for (int p = 0; p < row_count; p++) {
 					TableRow tr = new TableRow(this);
 					tr.setLayoutParams(layoutParams_tr);
 					ll_list.add(tr);
@@ -306,7 +306,7 @@ if(FontaggFeast.g_stEmail.equals("")){
 				}
 				
 				
-				for (int t = 0; t < a1a; t++)ll.addView(ll_list.get(t));
+				for (int t = 0; t < row_count; t++)ll.addView(ll_list.get(t));
 		}
 		
 		m_Progress.setVisibility(View.GONE);

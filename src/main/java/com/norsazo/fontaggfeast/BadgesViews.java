@@ -82,8 +82,8 @@ public class BadgesViews extends Activity {
 		m_rimIcon.setRemoteURI(Badges.m_bmList.get(Badges.m_iBadgeNumber).IMAGE);
 		m_rimIcon.loadImage();
 		
-		final Intent menu_view = new Intent();
-		menu_view.setClass(this, Badges.class);
+		final Intent badges_view = new Intent();
+		badges_view.setClass(this, Badges.class);
 		
         m_btnQuit = (Button)findViewById(R.id.button_quit);
 		m_btnQuit.setOnTouchListener(new View.OnTouchListener() {
@@ -96,7 +96,7 @@ public class BadgesViews extends Activity {
 				if(event.getAction()==MotionEvent.ACTION_UP){
 					m_btnQuit.setBackgroundResource(R.drawable.button_green);
 					BadgesViews.this.finish();
-					startActivity(menu_view);
+					startActivity(badges_view);
 				 }
 				return false;
 			}

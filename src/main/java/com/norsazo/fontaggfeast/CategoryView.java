@@ -185,7 +185,7 @@ public class CategoryView extends LazyActivity
 	private static class LoadCategoryTask extends LoadTask {
 		
 		@Override
-		protected Boolean doInBackground(String... a_stName) {
+		protected Boolean doInBackground(String... params) {
 		
 			return loadUrl("category", 0, FontaggFeast.selected_menu, 0, 0);			
 		}

@@ -230,12 +230,12 @@ public class Favorite extends LazyActivityMenu_List
     	else
     	{
     		logo.lastIndexOf('/');
-    		StringBuffer palindrome = new StringBuffer(logo);
+    		StringBuffer image_url = new StringBuffer(logo);
     		// Inserts "big_" after the last slash, so ".../img/logo.png" becomes
     		// ".../img/big_logo.png". With no slash, lastIndexOf gives -1 and the prefix goes at
     		// the start.
-    		palindrome.insert(logo.lastIndexOf('/')+1, "big_");
-    		bars.put("bar_img", palindrome.toString());
+    		image_url.insert(logo.lastIndexOf('/')+1, "big_");
+    		bars.put("bar_img", image_url.toString());
     	}
     	
     	bars.put("bar_address", FontaggFeast.m_BarObject.elementAt(a_nIndex1).getProperty("bar_address").toString());
@@ -354,7 +354,7 @@ public class Favorite extends LazyActivityMenu_List
 		public LoadBarsTask() {
 		}
 		@Override
-		protected Boolean doInBackground(String... a_stName) {
+		protected Boolean doInBackground(String... params) {
 			return loadUrl("bar", 0, 0, 0, 0);
 		}
 		@Override

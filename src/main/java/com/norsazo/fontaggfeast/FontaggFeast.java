@@ -617,12 +617,12 @@ public class FontaggFeast extends Activity {
 	    String logo = a_soBarObjects.getProperty("bar_img").toString();
 	    logo.lastIndexOf('/');
 	    // Large logo variant: "big_" before the file name
-	    StringBuffer palindrome = new StringBuffer(logo);
+	    StringBuffer image_url = new StringBuffer(logo);
 	    // Inserts "big_" before the file name: ".../img/logo.png" becomes ".../img/big_logo.png".
 	    // With no slash, lastIndexOf gives -1 and the prefix goes at the start.
-	    palindrome.insert(logo.lastIndexOf('/')+1, "big_");
+	    image_url.insert(logo.lastIndexOf('/')+1, "big_");
 	    
-	    m_rivLogo.setRemoteURI(palindrome.toString());
+	    m_rivLogo.setRemoteURI(image_url.toString());
 	    m_rivLogo.loadImage();  
 	    
 

@@ -168,8 +168,8 @@ public class InfoView extends Activity
         m_tvSwh7	= (TextView)findViewById(R.id.tv_7_swh);
         m_tvEwh7	= (TextView)findViewById(R.id.tv_7_ewh);
         
-        final Intent favorite = new Intent();
-        favorite.setClass(this, FontaggFeast.class);
+        final Intent main = new Intent();
+        main.setClass(this, FontaggFeast.class);
         
         m_btnBack = (Button)findViewById(R.id.buttonBack);
         // Every button listener follows the same pattern: ACTION_DOWN shows the pressed look,
@@ -190,7 +190,7 @@ public class InfoView extends Activity
 					// runs. Because this screen is finished, Back from the next screen does not
 					// return here.
 					finish();
-					startActivity(favorite); 
+					startActivity(main); 
 				}
 				
 	        	return false;
@@ -323,30 +323,30 @@ public class InfoView extends Activity
 	{
 		String return_val;
 		int ihh;
-		int immx;
+		int imm;
 
 		ihh = Integer.valueOf(a_stHHMM.substring(0,2));
-		immx = Integer.valueOf(a_stHHMM.substring(3, 5));
+		imm = Integer.valueOf(a_stHHMM.substring(3, 5));
 		if (ihh >= 12)
 		{
 			ihh = ihh - 12;
 			if (ihh == 0)
 				ihh = 12;
 
-			if (immx == 0)
+			if (imm == 0)
 				return_val = ihh + " pm";
 			else
-				return_val = ihh + ":" + (immx < 10 ? "0" : "") + immx + " p";
+				return_val = ihh + ":" + (imm < 10 ? "0" : "") + imm + " p";
 		}
 		else
 		{
 			if (ihh == 0)
 				ihh = 12;
 
-			if (immx == 0)
+			if (imm == 0)
 				return_val = ihh + " am";
 			else
-				return_val = ihh + ":" + (immx < 10 ? "0" : "") + immx + " a";
+				return_val = ihh + ":" + (imm < 10 ? "0" : "") + imm + " a";
 		}
 		return return_val;
 	}
@@ -360,12 +360,12 @@ public class InfoView extends Activity
 	{
 		String m_stLogoURL = MainActivity.ReadKey("bar_img");
 		m_stLogoURL.lastIndexOf('/');
-		StringBuffer palindrome = new StringBuffer(m_stLogoURL);
+		StringBuffer image_url = new StringBuffer(m_stLogoURL);
 		// Inserts "big_" after the last '/' so the larger image is requested: ".../logo.png"
 		// becomes ".../big_logo.png". With no '/', lastIndexOf gives -1 and the prefix goes at
 		// position 0.
-		palindrome.insert(m_stLogoURL.lastIndexOf('/')+1, "big_");
-		m_rivLogo.setRemoteURI(palindrome.toString());
+		image_url.insert(m_stLogoURL.lastIndexOf('/')+1, "big_");
+		m_rivLogo.setRemoteURI(image_url.toString());
 		m_rivLogo.loadImage();
 		
 		m_tvAddress.setText(MainActivity.ReadKey("bar_address"));

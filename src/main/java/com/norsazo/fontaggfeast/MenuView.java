@@ -94,8 +94,8 @@ public class MenuView  extends LazyActivity {
 		Intent i = getIntent();
 		
 		// A missing "position" extra reads as -1, and then the previously selected bar is kept.
-		int iCatPosition = i.getIntExtra("position", -1);
-		if (iCatPosition != -1) {
+		int iBarPosition = i.getIntExtra("position", -1);
+		if (iBarPosition != -1) {
 			FontaggFeast.selected_bar = i.getIntExtra("position", -1);
 		}
 		
@@ -345,16 +345,16 @@ public class MenuView  extends LazyActivity {
         // Name and phone are read once here and captured by the call listener.
         final String stObjName = FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_name").toString();
         final String stPhone = FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_phone").toString();
-        final Context view = this;
+        final Context context = this;
         m_btnCall = (Button)findViewById(R.id.button_call);
         m_btnCall.setOnTouchListener(new OnTouchListener() {      
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 			    if (event.getAction() == MotionEvent.ACTION_UP)
 			    {
-			    	AlertDialog.Builder alert = new AlertDialog.Builder(view);
+			    	AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		    	
-			    	String title = view.getString(R.string.Wouldyouliketocall);
+			    	String title = context.getString(R.string.Wouldyouliketocall);
 			    	alert.setTitle(title+ stObjName +"?");
 		    	
 			    	alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -365,7 +365,7 @@ public class MenuView  extends LazyActivity {
 			    				callIntent.setData(Uri.parse("tel:"+stPhone));
 			    				startActivity(callIntent);
 			    			} catch (ActivityNotFoundException activityException) {
-			    				Toast.makeText(view, "Calls are not available on this device.", Toast.LENGTH_SHORT).show();
+			    				Toast.makeText(context, "Calls are not available on this device.", Toast.LENGTH_SHORT).show();
 			    			}
 			    		}
 			    	});
@@ -553,15 +553,14 @@ public class MenuView  extends LazyActivity {
 				entry1.put("menu_image", "http://www.menus.example/images/cell_image_na1.png");
 			}
 			else {			
-				String strr = ((SoapObject)mv.elementAt(iStartIndex)).getProperty(1).toString();
-				strr.lastIndexOf('/');
+				String menu_image = ((SoapObject)mv.elementAt(iStartIndex)).getProperty(1).toString();
 				
-				StringBuffer palindrome = new StringBuffer(strr);
+				StringBuffer image_url = new StringBuffer(menu_image);
 				// Prefixes the file name with "300_", so ".../img/a.png" becomes
 				// ".../img/300_a.png". A path with no '/' gets the prefix at position 0.
-				palindrome.insert(strr.lastIndexOf('/') + 1, "300_");
+				image_url.insert(menu_image.lastIndexOf('/') + 1, "300_");
 		
-				entry1.put("menu_image", palindrome.toString());
+				entry1.put("menu_image", image_url.toString());
 			}
 		}
 		

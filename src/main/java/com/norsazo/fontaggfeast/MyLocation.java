@@ -27,7 +27,7 @@ class MyLocation {
     private int sat_count = 0;
     public Context context;
  
-    private Runnable showTime = new Runnable() {
+    private Runnable pollLocation = new Runnable() {
 
         public void run() { 
         
@@ -158,7 +158,7 @@ class MyLocation {
       
         myLocationManager.addGpsStatusListener(gpsStatusListener);
         
-        handler.postDelayed(showTime, iteration_timeout_step);
+        handler.postDelayed(pollLocation, iteration_timeout_step);
     }
     
     

@@ -274,14 +274,14 @@ public class NearMe extends LazyActivityMenu_List  {
 	}
 	
 	@Override
-	protected HashMap<String, String> loadJSON(String type, int index, int limit, int offset, int extra)  {
+	protected HashMap<String, String> loadJSON(String type, int index, int menuIndex, int categoryIndex, int itemIndex)  {
 
 		HashMap<String, String> barInfo 		= new HashMap<String, String>();
 
 		// A second property equal to "0" marks a non-member entry. Members are read by property
 		// name, non-members by position.
-		String stBarName = FontaggFeast.m_BarObject.elementAt(index).getProperty(1).toString();
-		if(!stBarName.equals("0")){
+		String stBarId = FontaggFeast.m_BarObject.elementAt(index).getProperty(1).toString();
+		if(!stBarId.equals("0")){
 	    
 			barInfo.put("bar_name", 			FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_name").toString());
 			barInfo.put("bar_id", 				FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_id").toString());
@@ -289,12 +289,12 @@ public class NearMe extends LazyActivityMenu_List  {
 			
 			String logo = FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_img").toString();
 		    int pos = logo.lastIndexOf('/'); 
-		    StringBuffer palindrome = new StringBuffer(logo);
+		    StringBuffer image_url = new StringBuffer(logo);
 		    // The image name gets a "big_" prefix after the last slash, e.g. ".../img/logo.png"
 		    // becomes ".../img/big_logo.png". With no slash, lastIndexOf returns -1 and the prefix
 		    // goes at the very start.
-		    palindrome.insert(logo.lastIndexOf('/') + 1, "big_");
-		    logo = palindrome.toString();
+		    image_url.insert(logo.lastIndexOf('/') + 1, "big_");
+		    logo = image_url.toString();
 		    barInfo.put("bar_img", 				logo);
 	
 			barInfo.put("bar_address", 			FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_address").toString());

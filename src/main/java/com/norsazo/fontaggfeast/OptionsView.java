@@ -116,22 +116,20 @@ public class OptionsView extends Activity
 			mImageLarge.setVisibility(View.GONE);
 			mLupa.setVisibility(View.GONE);
 			mClose.setVisibility(View.GONE);
-			StringBuffer palindrome = new StringBuffer(logo);
-			String url = palindrome.toString();
+			String url = logo;
 			if (url.equals("")) url="http://www.orderfood.example/images/cell_image_na1.png";
-			palindrome.insert(logo.lastIndexOf('/') + 1, "300_");
 			mImage.setLocalURI(FontaggFeastAPI.getCacheFileName(url));
 			mImage.setRemoteURI(url);		
 			mImage.loadImage();
 		}
 		else
 		{
-			StringBuffer palindrome = new StringBuffer(logo);
+			StringBuffer image_url = new StringBuffer(logo);
 			// The "300_" prefix goes right after the last slash, so ".../img/a.png" becomes
 			// ".../img/300_a.png". With no slash, lastIndexOf gives -1 and the prefix lands at the
 			// start.
-			palindrome.insert(logo.lastIndexOf('/') + 1, "300_");
-			final String url = palindrome.toString();		
+			image_url.insert(logo.lastIndexOf('/') + 1, "300_");
+			final String url = image_url.toString();		
 			mImage.setLocalURI(FontaggFeastAPI.getCacheFileName(url));
 			mImage.setRemoteURI(url);		
 			mImage.loadImage();

@@ -78,8 +78,8 @@ public class Pickup_Time_Dialog extends Activity
             
             // AM_PM is 0 for AM and 1 for PM, which matches the wheel order {"AM", "PM"}, so the
             // value is used directly as the index.
-            int asd = FontaggFeast.m_Calendar_delivery.get(Calendar.AM_PM);
-            ampm.setCurrentItem(asd);
+            int am_pm = FontaggFeast.m_Calendar_delivery.get(Calendar.AM_PM);
+            ampm.setCurrentItem(am_pm);
             
     		day.setViewAdapter(new DayArrayAdapter(this, FontaggFeast.m_Calendar_delivery));
         }
@@ -96,8 +96,8 @@ public class Pickup_Time_Dialog extends Activity
             mins.setCurrentItem(minute);
             
             
-            int asd = FontaggFeast.m_Calendar_pickup.get(Calendar.AM_PM);
-            ampm.setCurrentItem(asd);
+            int am_pm = FontaggFeast.m_Calendar_pickup.get(Calendar.AM_PM);
+            ampm.setCurrentItem(am_pm);
 
     		day.setViewAdapter(new DayArrayAdapter(this, FontaggFeast.m_Calendar_pickup));
         }
@@ -139,13 +139,13 @@ public class Pickup_Time_Dialog extends Activity
    					if (min == 3)
   						min =45;
    					   		
-	   		   		int hou = Integer.valueOf(hourAdapter.getItemText(hours.getCurrentItem()).toString());
+	   		   		int hour = Integer.valueOf(hourAdapter.getItemText(hours.getCurrentItem()).toString());
 	   		   		// HOUR is set to the wheel value 12 below, which lies outside the 0-11 range,
 	   		   		// so the lenient Calendar carries it into the other half of the day. "12 PM"
 	   		   		// therefore stores AM, and 12 in the AM half resolves to noon. "12 AM" stores
 	   		   		// PM, and 12 in the PM half resolves to 24:00, which is midnight at the start
 	   		   		// of the next day.
-	   		   		if (hou == 12)
+	   		   		if (hour == 12)
 	        		{
 	        			boolean is_pm = ampmAdapter.getItemText(ampm.getCurrentItem()).equals("PM") ? false : true;
 	        			if (FoodTab.g_pickup_or_delivery)

@@ -249,8 +249,8 @@ public class RecentOrder extends ListActivity
      	    	// percentage, so 10.00 with tax 8 gives 10.80, which is then printed in the
      	    	// default locale.
      	    	Float dd = Float.valueOf(fields.get(3).replace(",", "."));   
-     	    	double tax = dd.floatValue() + dd.floatValue() * FontaggFeast.tax / 100.0;
-     	    	String fl = String.format(Locale.getDefault(), "%.2f", tax);
+     	    	double total = dd.floatValue() + dd.floatValue() * FontaggFeast.tax / 100.0;
+     	    	String fl = String.format(Locale.getDefault(), "%.2f", total);
      	    	
      	        holder.tv_cost.setText("Total: " + fl);
      	        

@@ -145,14 +145,14 @@ public class Search extends Activity{
 		m_spCountry.setAdapter(adapter_country); 
 		// An empty stored country keeps index 0. Otherwise the saved name is looked up in the
 		// country array.
-		String sf_Counrty = FontaggFeast.ReadKey("Country");
-		int i_current_ToD_year = 0;
-		if(!sf_Counrty.equals(""))
-			i_current_ToD_year = adapter_country.getPosition(sf_Counrty);
+		String sf_Country = FontaggFeast.ReadKey("Country");
+		int i_country_position = 0;
+		if(!sf_Country.equals(""))
+			i_country_position = adapter_country.getPosition(sf_Country);
 		// The selection is set before the listener is attached. The spinner still reports its
 		// initial selection after layout, which writes the "Country" key back and applies the
 		// field visibility below.
-		m_spCountry.setSelection(i_current_ToD_year);
+		m_spCountry.setSelection(i_country_position);
 		m_spCountry.setOnItemSelectedListener(new OnItemSelectedListener(){ 
 			public void onItemSelected(AdapterView<?> parent,View v,
 					int position, long id){ 

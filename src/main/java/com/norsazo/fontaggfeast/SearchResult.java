@@ -285,7 +285,7 @@ public class SearchResult extends LazyActivityMenu_List {
 	}
 
 	@Override
-	protected HashMap<String, String> loadJSON(String swhat, int mposition, int mmm, int shift, int iii) {
+	protected HashMap<String, String> loadJSON(String swhat, int mposition, int menuIndex, int categoryIndex, int itemIndex) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		
 		String bar_id 			= FontaggFeast.m_BarObject.elementAt(mposition).getProperty("bar_id").toString();
@@ -310,11 +310,11 @@ public class SearchResult extends LazyActivityMenu_List {
 			}else{
 			
 				int barNameLastIndex = bar_img.lastIndexOf('/');  
-				StringBuffer bar_name = new StringBuffer(bar_img);
+				StringBuffer image_url = new StringBuffer(bar_img);
 				// Prefix the image file name with "big_"
-				bar_name.insert(bar_img.lastIndexOf('/') + 1, "big_");
+				image_url.insert(bar_img.lastIndexOf('/') + 1, "big_");
 				
-				map.put("bar_img", 		bar_name.toString());
+				map.put("bar_img", 		image_url.toString());
 			}
 			
 			map.put("bar_address", 	FontaggFeast.m_BarObject.elementAt(mposition).getProperty("bar_address").toString());
