@@ -372,15 +372,15 @@ if(FontaggFeast.g_stEmail.equals("")){
         public void gotLocation(Location location){
             //Got the location!
         	
-        	double lat1 = (location.getLatitude());
-	        double lon1 = (location.getLongitude());
-	        double lat2 = Double.parseDouble((String)FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_lat").toString());
-    		double lon2 = Double.parseDouble((String)FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_lon").toString());
+        	double lat1 = location.getLatitude();
+	        double lon1 = location.getLongitude();
+	        double lat2 = Double.parseDouble(FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_lat").toString());
+    		double lon2 = Double.parseDouble(FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_lon").toString());
     		
-            System.out.println("lo1 = "+ (double)lon1);
-            System.out.println("la1 = "+ (double)lat1);
-            System.out.println("lo2 = "+ (double)lon2);
-            System.out.println("la2 = "+ (double)lat2);
+            System.out.println("lo1 = "+ lon1);
+            System.out.println("la1 = "+ lat1);
+            System.out.println("lo2 = "+ lon2);
+            System.out.println("la2 = "+ lat2);
             
     		// Haversine distance in kilometres
     		double distance = 0;
@@ -405,7 +405,7 @@ if(FontaggFeast.g_stEmail.equals("")){
     			
     		}else{
     			
-    			final String bar_name = (String)FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_name").toString();
+    			final String bar_name = FontaggFeast.m_BarObject.elementAt(FontaggFeast.selected_bar).getProperty("bar_name").toString();
     	        
     	        SoapObject m_soapObjectUser = new Soap().SetUserBadges(FontaggFeast.m_stDeviceID,FontaggFeast.g_stEmail,FontaggFeast.g_stBusinessID,DateFormat.format("yyyy-MM-dd", new Date()).toString());
     			

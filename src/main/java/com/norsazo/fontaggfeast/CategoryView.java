@@ -146,8 +146,7 @@ public class CategoryView extends LazyActivity
 	
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 	{
-		Class<?> goto_class = ItemView.class;
-		startActivityForPosition(goto_class, position);
+		startActivityForPosition(ItemView.class, position);
 	}
 	
 	@Override

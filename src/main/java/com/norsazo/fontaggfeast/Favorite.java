@@ -46,7 +46,6 @@ public class Favorite extends LazyActivityMenu_List
 	 * calling the web service.
 	 */
 	public static boolean	m_stLeftToRight=true;
-	static int iii = 0;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) 
@@ -229,7 +228,6 @@ public class Favorite extends LazyActivityMenu_List
     	}
     	else
     	{
-    		logo.lastIndexOf('/');
     		StringBuffer image_url = new StringBuffer(logo);
     		// Inserts "big_" after the last slash, so ".../img/logo.png" becomes
     		// ".../img/big_logo.png". With no slash, lastIndexOf gives -1 and the prefix goes at
@@ -322,9 +320,6 @@ public class Favorite extends LazyActivityMenu_List
 			// The times must be "HH:mm" with at least five characters. Hours come from characters
 			// 0-1 and minutes from 3-4, and a shorter or non-numeric value throws.
 			sdate.setHours(Integer.parseInt(a_stst.substring(0, 2)));
-		    if ( Integer.parseInt(a_stst.substring(3, 5)) == 0 )
-		    {
-		    }
 			sdate.setMinutes(Integer.parseInt(a_stst.substring(3, 5)));
 
 			edate.setHours(Integer.parseInt(a_stet.substring(0, 2)));

@@ -615,7 +615,6 @@ public class FontaggFeast extends Activity {
 	    mtvBusinessName.setText(a_soBarObjects.getProperty("bar_name").toString());
 
 	    String logo = a_soBarObjects.getProperty("bar_img").toString();
-	    logo.lastIndexOf('/');
 	    // Large logo variant: "big_" before the file name
 	    StringBuffer image_url = new StringBuffer(logo);
 	    // Inserts "big_" before the file name: ".../img/logo.png" becomes ".../img/big_logo.png".

@@ -1011,7 +1011,6 @@ public class FoodTab extends ListActivity {
 	            	   // Ids, counts and costs are joined with ","; option ids and details with
 	            	   // "#". Item i's values sit at position i of each list.
 	            	   for(int i=0; i<FontaggFeast.m_shopping_item.size(); i++){
-	            		   FontaggFeast.m_shopping_item.get(i).getId();
 	            		   a_stItem_ID = a_stItem_ID + FontaggFeast.m_shopping_item.get(i).getId().toString() + ",";
 	            		   a_stOptions_ID = a_stOptions_ID + FontaggFeast.m_shopping_item.get(i).getOptionsId().toString()+ "#";
 	            		   a_stItem_Count = a_stItem_Count + FontaggFeast.m_shopping_item.get(i).getCount() + ",";	            		   
@@ -1100,7 +1099,6 @@ public class FoodTab extends ListActivity {
         		 Double delivery_amount = Double.valueOf(st_delivery_amount);
         		 String st_delivery_rate = ((SoapObject)FontaggFeast.m_MenuObject.elementAt(0)).getProperty("bar_delivery_rate").toString();
         		 Double delivery_rate = Double.valueOf(st_delivery_rate);
-        		 String.format(Locale.getDefault(), "%.2f", delivery_rate);
         		 String da = String.format(Locale.getDefault(), "%.2f", delivery_amount);
         		 
         		 if(SubTotal < delivery_amount){
@@ -1366,7 +1364,7 @@ public class FoodTab extends ListActivity {
   		   }
            // Any occurrence of the hash text anywhere in the stored string counts as already
            // saved. An identical cart is therefore stored once per bar.
-           if(RecentOrder.indexOf(Long.toString((long)iRecentOrderHash)) == -1) {
+           if(RecentOrder.indexOf(Long.toString(iRecentOrderHash)) == -1) {
                // A record is hash_date_orderName_subTotal_ids_options_counts_details_costs_names,
                // and records are joined with "~".
                if(RecentOrder.equals(""))RecentOrder = iRecentOrderHash + "_" + Pickup_Date +  "_" + st_order_name + "_" + SubTotal + "_" + stRecentOrder + "_" + a_stItem_Cost + "_" +  a_stItem_Name;

@@ -359,7 +359,6 @@ public class InfoView extends Activity
 	private void setupMainScreen()
 	{
 		String m_stLogoURL = MainActivity.ReadKey("bar_img");
-		m_stLogoURL.lastIndexOf('/');
 		StringBuffer image_url = new StringBuffer(m_stLogoURL);
 		// Inserts "big_" after the last '/' so the larger image is requested: ".../logo.png"
 		// becomes ".../big_logo.png". With no '/', lastIndexOf gives -1 and the prefix goes at

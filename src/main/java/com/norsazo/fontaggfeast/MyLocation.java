@@ -183,8 +183,6 @@ class MyLocation {
   		    
   		    location = lm.getLastKnownLocation(strLocationProvider);    
   		    
-  		    if (location == null)
-  		    	location = null;
 
 	   	} catch (Exception e) {
 	   		e.printStackTrace();

@@ -288,7 +288,6 @@ public class NearMe extends LazyActivityMenu_List  {
 			barInfo.put("bar_server_id", 		FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_server_id").toString());
 			
 			String logo = FontaggFeast.m_BarObject.elementAt(index).getProperty("bar_img").toString();
-		    int pos = logo.lastIndexOf('/'); 
 		    StringBuffer image_url = new StringBuffer(logo);
 		    // The image name gets a "big_" prefix after the last slash, e.g. ".../img/logo.png"
 		    // becomes ".../img/big_logo.png". With no slash, lastIndexOf returns -1 and the prefix
@@ -400,9 +399,6 @@ public class NearMe extends LazyActivityMenu_List  {
 			    // and non-digits throw NumberFormatException.
 			    date1.setHours(Integer.parseInt(a_stst.substring(0,2)));
 			    date1.setMinutes(Integer.parseInt(a_stst.substring(3,5)));
-			    if(Integer.parseInt(a_stst.substring(3,5)) == 0){
-			    	
-			    }
 			   
 			    date2.setHours(Integer.parseInt(a_stet.substring(0,2)));
 			    date2.setMinutes(Integer.parseInt(a_stet.substring(3,5)));

@@ -36,7 +36,7 @@ public class NotMember extends Activity {
 	   public void onCreate(Bundle savedInstanceState) {
 	      super.onCreate(savedInstanceState);
 	      
-	      ((Activity) this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	      setContentView(R.layout.not_member);
 	     
 	      // Create the adView

@@ -132,7 +132,7 @@ public class Search extends Activity{
 		m_spState.setAdapter(adapter_state); 
 		m_spState.setOnItemSelectedListener(new OnItemSelectedListener(){ 
 			public void onItemSelected(AdapterView<?> parent,View v,int position, long id){ 
-				m_stState = (String) parent.getItemAtPosition(position).toString();
+				m_stState = parent.getItemAtPosition(position).toString();
 			} 
 			public void onNothingSelected(AdapterView<?> parent){ 
 			}
@@ -156,7 +156,7 @@ public class Search extends Activity{
 		m_spCountry.setOnItemSelectedListener(new OnItemSelectedListener(){ 
 			public void onItemSelected(AdapterView<?> parent,View v,
 					int position, long id){ 
-				m_stCountry = (String) parent.getItemAtPosition(position).toString();
+				m_stCountry = parent.getItemAtPosition(position).toString();
 				FontaggFeast.WriteKey("Country", m_stCountry);
 				// Each known country shows or hides the state and zip/name rows. Any other country
 				// leaves the visibility as it was.
@@ -204,7 +204,7 @@ public class Search extends Activity{
 		m_spCategory.setOnItemSelectedListener(new OnItemSelectedListener(){
 			public void onItemSelected(AdapterView<?> parent,View v,
 					int position, long id){ 
-				m_stCategory = (String) parent.getItemAtPosition(position).toString();
+				m_stCategory = parent.getItemAtPosition(position).toString();
 			} 
 			public void onNothingSelected(AdapterView<?> parent){ 
 			}
@@ -221,7 +221,7 @@ public class Search extends Activity{
 		m_spRadius.setOnItemSelectedListener(new OnItemSelectedListener(){ 
 			public void onItemSelected(AdapterView<?> parent,View v,
 					int position, long id){ 
-				m_stRadius = (String) parent.getItemAtPosition(position).toString();
+				m_stRadius = parent.getItemAtPosition(position).toString();
 			} 
 			public void onNothingSelected(AdapterView<?> parent){ 
 			}

@@ -40,7 +40,6 @@ public class SearchResult extends LazyActivityMenu_List {
 	 */
 	public static boolean m_stLeftToRight=true;
 	
-	static int iii = 0;
 	
 	public Button m_btnHome;
 	public ProgressBar m_mainProgress;
@@ -138,10 +137,9 @@ public class SearchResult extends LazyActivityMenu_List {
 		String m_Start 			= "1";
 		
 		if(m_stLeftToRight==true){
-			Soap tes = new Soap();
 			// The call finishes before the post below, so m_soapObject is set when the update
 			// runnable runs.
-			m_soapObject = tes.GetRestaurantsByIDNameAddress_v2(Search.a_stID, Search.a_stName, Search.a_stAddress, Search.a_stCity, Search.a_stState, Search.a_stZip, Search.a_stCategory, Search.a_stRadius, m_Start);
+			m_soapObject = new Soap().GetRestaurantsByIDNameAddress_v2(Search.a_stID, Search.a_stName, Search.a_stAddress, Search.a_stCity, Search.a_stState, Search.a_stZip, Search.a_stCategory, Search.a_stRadius, m_Start);
 			m_SavedsoapObject = m_soapObject;
 		}else{
 			// Needs an earlier call in this process to have stored a response; otherwise
@@ -309,7 +307,6 @@ public class SearchResult extends LazyActivityMenu_List {
 				map.put("bar_img", 		"http://www.image-server.example/images/cell_image_na1.png");
 			}else{
 			
-				int barNameLastIndex = bar_img.lastIndexOf('/');  
 				StringBuffer image_url = new StringBuffer(bar_img);
 				// Prefix the image file name with "big_"
 				image_url.insert(bar_img.lastIndexOf('/') + 1, "big_");
@@ -406,8 +403,6 @@ public class SearchResult extends LazyActivityMenu_List {
 				sdate.setHours(Integer.parseInt(a_stst.substring(0, 2)));
 				sdate.setMinutes(Integer.parseInt(a_stst.substring(3, 5)));
 				
-				if(Integer.parseInt(a_stst.substring(3, 5))==0){
-				}
 					
 				edate.setHours(Integer.parseInt(a_stet.substring(0, 2)));
 				edate.setMinutes(Integer.parseInt(a_stet.substring(3, 5)));

@@ -40,7 +40,7 @@ public class Soap {
 			// A new task object is needed on every call because an AsyncTask instance can only be
 			// executed once. get() waits for the task, so this method blocks its caller for the
 			// whole network round trip.
-			retval = (SoapObject) new SetOrder_v2().execute(params).get();
+			retval = new SetOrder_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -64,7 +64,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new SetOrderPickup_v2().execute(params).get();
+			retval = new SetOrderPickup_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -85,7 +85,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new SetOrderDelivery_v3().execute(params).get();
+			retval = new SetOrderDelivery_v3().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -104,7 +104,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetRestaurantByLocation_v2().execute(params).get();
+			retval = new GetRestaurantByLocation_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -124,7 +124,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetMenuFavorite_v2().execute(params).get();
+			retval = new GetMenuFavorite_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -143,7 +143,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetRestaurantsByIDNameAddress_v2().execute(params).get();
+			retval = new GetRestaurantsByIDNameAddress_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -159,7 +159,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetAllByID_v2().execute(params).get();
+			retval = new GetAllByID_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -175,7 +175,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetFavoriteRestaurants_v2().execute(params).get();
+			retval = new GetFavoriteRestaurants_v2().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -194,7 +194,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetDistance().execute(params).get();
+			retval = new GetDistance().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -213,7 +213,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new GetBadges().execute(params).get();
+			retval = new GetBadges().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -232,7 +232,7 @@ public class Soap {
         
         SoapObject retval = null;
 		try {
-			retval = (SoapObject) new SetUserBadges().execute(params).get();
+			retval = new SetUserBadges().execute(params).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
