@@ -272,25 +272,25 @@ public class Favorite extends LazyActivityMenu_List
         int day_of_week = c.get(Calendar.DAY_OF_WEEK);
         switch ( day_of_week )
         {
-        case 1:
+        case Calendar.SUNDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD7, ST7, ET7));
         	break;
-        case 2:
+        case Calendar.MONDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD1, ST1, ET1));
         	break;
-        case 3:
+        case Calendar.TUESDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD2, ST2, ET2));
         	break;
-        case 4:
+        case Calendar.WEDNESDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD3, ST3, ET3));
         	break;
-        case 5:
+        case Calendar.THURSDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD4, ST4, ET4));
         	break;
-        case 6:
+        case Calendar.FRIDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD5, ST5, ET5));
         	break;
-        case 7:
+        case Calendar.SATURDAY:
         	bars.put("bar_start_time_1", getWorkingHours(NWD6, ST6, ET6));
         	break;
         }

@@ -190,11 +190,10 @@ public class FontaggFeast extends Activity {
 	    	m_btnOrdering = (Button) findViewById(R.id.button_ordering);	    
 	
 	    	m_mainProgress = (ProgressBar)findViewById(R.id.progressBar1);
-			// 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE throughout this class.
-			m_mainProgress.setVisibility(8);
+			m_mainProgress.setVisibility(View.GONE);
 	
 			m_mainProgress1 = (ProgressBar)findViewById(R.id.progressBar2);
-			m_mainProgress1.setVisibility(8);
+			m_mainProgress1.setVisibility(View.GONE);
 					
 			m_etPhoneNumber = (EditText)findViewById(R.id.editPhoneNumber);	
 	
@@ -212,9 +211,9 @@ public class FontaggFeast extends Activity {
 						{
 							// Input is hidden while the lookup runs and only shown again if
 							// nothing is found.
-							m_mainProgress.setVisibility(0);
-							m_etPhoneNumber.setVisibility(4);
-							m_btnCheckin.setVisibility(4);
+							m_mainProgress.setVisibility(View.VISIBLE);
+							m_etPhoneNumber.setVisibility(View.INVISIBLE);
+							m_btnCheckin.setVisibility(View.INVISIBLE);
 							LoadFavouriteRestaurants();
 						}
 						m_btnCheckin.setBackgroundResource(R.drawable.button);
@@ -258,7 +257,7 @@ public class FontaggFeast extends Activity {
 			favorite_intent.setClass(this, com.norsazo.fontaggfeast.Favorite.class);
 			
 			m_btnFavorite = (Button) findViewById(R.id.button_favorite);
-			m_btnFavorite.setVisibility(4);
+			m_btnFavorite.setVisibility(View.INVISIBLE);
 			
 			m_btnFavorite.setOnTouchListener(new View.OnTouchListener() {
 				
@@ -286,16 +285,16 @@ public class FontaggFeast extends Activity {
 					LoadMainRestaurants_Kick(MainActivity.g_stExternalRestaurantID);
 				}
 				else if (m_stFavorites.size()==0){
-					m_mainProgress.setVisibility(8);
-					m_lvTop.setVisibility(0);
-					m_lvTop1.setVisibility(8);
+					m_mainProgress.setVisibility(View.GONE);
+					m_lvTop.setVisibility(View.VISIBLE);
+					m_lvTop1.setVisibility(View.GONE);
 
 
 				} else {
-					m_mainProgress.setVisibility(8);
-					m_lvTop.setVisibility(8);
-					m_mainProgress1.setVisibility(0);
-					m_lvTop1.setVisibility(0);
+					m_mainProgress.setVisibility(View.GONE);
+					m_lvTop.setVisibility(View.GONE);
+					m_mainProgress1.setVisibility(View.VISIBLE);
+					m_lvTop1.setVisibility(View.VISIBLE);
 					LoadMainRestaurants(); 
 				} 
 			}else {
@@ -328,7 +327,7 @@ public class FontaggFeast extends Activity {
     
     protected void LoadMainRestaurants() {
     	
-    	m_mainProgress.setVisibility(0);
+    	m_mainProgress.setVisibility(View.VISIBLE);
     	
     	if(m_soapObjectMain==null){
     		// Only the first favorite is requested, and only when no response is cached yet.
@@ -344,10 +343,10 @@ public class FontaggFeast extends Activity {
 
     protected void LoadMainRestaurants_Kick(String a_stID) {
 
-    	m_lvTop.setVisibility(0);
-    	m_lvTop1.setVisibility(8);
+    	m_lvTop.setVisibility(View.VISIBLE);
+    	m_lvTop1.setVisibility(View.GONE);
     	
-    	m_mainProgress.setVisibility(0);
+    	m_mainProgress.setVisibility(View.VISIBLE);
     	
 		// With no favorites, the ID is written into the phone field because
 		// m_UpdateResultsMainRestaurant picks its bar by matching that field's text against
@@ -440,10 +439,10 @@ public class FontaggFeast extends Activity {
    			Vector<?> BarObject = (Vector<?>)m_soapObjectMain.getProperty(0);
    					               	
            	setupMainScreen((SoapObject)BarObject.elementAt(0)); 
-   			m_mainProgress.setVisibility(8);
-   			m_lvTop.setVisibility(8);
-   			m_lvTop1.setVisibility(0);
-   			m_mainProgress1.setVisibility(8);
+   			m_mainProgress.setVisibility(View.GONE);
+   			m_lvTop.setVisibility(View.GONE);
+   			m_lvTop1.setVisibility(View.VISIBLE);
+   			m_mainProgress1.setVisibility(View.GONE);
    		}
        };
 
@@ -521,14 +520,14 @@ public class FontaggFeast extends Activity {
 	   			// Any bar returned adds an ID, so this branch only runs with a non-empty list.
 	   			if (m_stFavorites.size()==0){
 
-	   	   			m_lvTop.setVisibility(0);
-	   	   			m_lvTop1.setVisibility(8);
+	   	   			m_lvTop.setVisibility(View.VISIBLE);
+	   	   			m_lvTop1.setVisibility(View.GONE);
 	   			}
 	   			else
 	   			{
 
-	   	   			m_lvTop.setVisibility(8);
-	   	   			m_lvTop1.setVisibility(0);
+	   	   			m_lvTop.setVisibility(View.GONE);
+	   	   			m_lvTop1.setVisibility(View.VISIBLE);
 	   			}	   			
 
 	   			// Safe to join here because the list has at least one entry at this point.
@@ -539,12 +538,12 @@ public class FontaggFeast extends Activity {
 
    				// Nothing found: the input is shown again so the user can retry with another
    				// number.
-   				m_etPhoneNumber.setVisibility(0);
-   				m_btnCheckin.setVisibility(0);
+   				m_etPhoneNumber.setVisibility(View.VISIBLE);
+   				m_btnCheckin.setVisibility(View.VISIBLE);
 	   			Toast.makeText(context, context.getString(R.string.Searchdidnotfindrestaurants), Toast.LENGTH_LONG).show();	   			
    			}
    			
-   			m_mainProgress.setVisibility(8);
+   			m_mainProgress.setVisibility(View.GONE);
    		}
     };
     
@@ -591,7 +590,7 @@ public class FontaggFeast extends Activity {
 	private void setupMainScreen(SoapObject a_soBarObjects) {
    	
 		m_MenuUpdateDate = a_soBarObjects.getProperty("bar_menu_updated").toString();
-		m_btnFavorite.setVisibility(0);
+		m_btnFavorite.setVisibility(View.VISIBLE);
 		m_BarID = a_soBarObjects.getProperty("bar_id").toString();
 		String last_update = ReadKey(m_BarID+"_updated");
 	
@@ -744,8 +743,8 @@ public class FontaggFeast extends Activity {
    	}
     
 	public static SharedPreferences getSharedPreferences(Context ctxt) {
-		// Mode 0 is Context.MODE_PRIVATE; all keys share the one file named "Key".
-		return ctxt.getSharedPreferences("Key", 0);
+		// All keys share the one file named "Key".
+		return ctxt.getSharedPreferences("Key", Context.MODE_PRIVATE);
 	}
 
 	public static void WriteKey (String a_stKey, String a_stValue){

@@ -894,7 +894,7 @@ public class FoodTab extends ListActivity {
 		  	       // Sunday (1) reads slot 7. The _prev values always take the slot of the day
 		  	       // before, so an opening that started the previous evening can be checked.
 		  	       switch(corrected_given_week_day){
-				   	  case 1: 
+				   	  case Calendar.SUNDAY: 
 				   		  st = st7;
 				   		  et = et7;
 				   		  nw = nw7;
@@ -902,7 +902,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et6;
 				   		  nw_prev = nw6;
 				   		  break;				   	  
-				   	  case 2:
+				   	  case Calendar.MONDAY:
 				   		  st = st1; 
 				   		  et = et1;
 				   		  nw = nw1;
@@ -910,7 +910,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et7;
 				   		  nw_prev = nw7;
 				   		  break;
-				   	  case 3:
+				   	  case Calendar.TUESDAY:
 				   		  st = st2; 
 				   		  et = et2;
 				   		  nw = nw2;
@@ -918,7 +918,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et1;
 				   		  nw_prev = nw1;
 				   		  break;
-				   	  case 4:
+				   	  case Calendar.WEDNESDAY:
 				   		  st = st3;
 				   		  et = et3;
 				   		  nw = nw3;
@@ -926,7 +926,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et2;
 				   		  nw_prev = nw2;
 				   		  break;
-				   	  case 5:
+				   	  case Calendar.THURSDAY:
 				   		  st = st4; 
 				   		  et = et4;
 				   		  nw = nw4;
@@ -934,7 +934,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et3;
 				   		  nw_prev = nw3;
 				   		  break;
-				   	  case 6: 
+				   	  case Calendar.FRIDAY: 
 				   		  st = st5; 
 				   		  et = et5;
 				   		  nw = nw5;
@@ -942,7 +942,7 @@ public class FoodTab extends ListActivity {
 				   		  et_prev = et4;
 				   		  nw_prev = nw4;
 				   		  break;
-				   	  case 7: 
+				   	  case Calendar.SATURDAY: 
 				   		  st = st6; 
 				   		  et = et6;
 				   		  nw = nw6;
@@ -1456,7 +1456,7 @@ public class FoodTab extends ListActivity {
 		  	     // _prev values hold the slot of the day before. The default branch is never
 		  	     // taken, since DAY_OF_WEEK is always 1-7.
 		  	     switch(corrected_given_week_day){
-			   	     case 1: 
+			   	     case Calendar.SUNDAY: 
 			            st = st7;
 			   	        et = et7;
 			   	        nw = nw7;
@@ -1464,7 +1464,7 @@ public class FoodTab extends ListActivity {
 			   	        et_prev = et6;
 			   	        nw_prev = nw6;
 			   	        break;				   	  
-			   	     case 2:
+			   	     case Calendar.MONDAY:
 			   	        st = st1; 
 			   	        et = et1;
 			   	        nw = nw1;
@@ -1472,7 +1472,7 @@ public class FoodTab extends ListActivity {
 			   	        et_prev = et7;
 			   	        nw_prev = nw7;
 			            break;
-			   	     case 3:
+			   	     case Calendar.TUESDAY:
 			            st = st2; 
 			   	        et = et2;
 			   	        nw = nw2;
@@ -1480,7 +1480,7 @@ public class FoodTab extends ListActivity {
 			   	        et_prev = et1;
 			   	        nw_prev = nw1;
 			   	        break;
-			   	     case 4:
+			   	     case Calendar.WEDNESDAY:
 			            st = st3;
 				   	    et = et3;
 				   	    nw = nw3;
@@ -1488,7 +1488,7 @@ public class FoodTab extends ListActivity {
 				   	    et_prev = et2;
 				        nw_prev = nw2;
                         break;
-				   	  case 5:
+				   	  case Calendar.THURSDAY:
 				   		 st = st4; 
 				   		 et = et4;
 				   		 nw = nw4;
@@ -1496,7 +1496,7 @@ public class FoodTab extends ListActivity {
 				   		 et_prev = et3;
 				   		 nw_prev = nw3;
 				   		 break;
-				   	  case 6: 
+				   	  case Calendar.FRIDAY: 
 			            st = st5; 
 				   		et = et5;
 				   		nw = nw5;
@@ -1504,7 +1504,7 @@ public class FoodTab extends ListActivity {
 				   		et_prev = et4;
 				   		nw_prev = nw4;
 				   		break;
-				   	  case 7: 
+				   	  case Calendar.SATURDAY: 
 					    st = st6; 
 				   		et = et6;
 				   		nw = nw6;

@@ -189,8 +189,8 @@ public class MainActivity extends Activity {
   	}	
     
     public static SharedPreferences getSharedPreferences (Context ctxt) {
-		// Mode 0 is MODE_PRIVATE; all keys live in the preferences file "Key".
-		return ctxt.getSharedPreferences("Key", 0);
+		// All keys live in the preferences file "Key".
+		return ctxt.getSharedPreferences("Key", Context.MODE_PRIVATE);
 	}
 
 	public static void WriteKey (String key, String value) {

@@ -150,10 +150,10 @@ public class Pickup_Time_Dialog extends Activity
 	        			boolean is_pm = ampmAdapter.getItemText(ampm.getCurrentItem()).equals("PM") ? false : true;
 	        			if (FoodTab.g_pickup_or_delivery)
 	        			{
-	        				FontaggFeast.m_Calendar_delivery.set(Calendar.AM_PM, is_pm ? 1 : 0);
+	        				FontaggFeast.m_Calendar_delivery.set(Calendar.AM_PM, is_pm ? Calendar.PM : Calendar.AM);
 	        			}
 	        			else
-	        				FontaggFeast.m_Calendar_pickup.set(Calendar.AM_PM, is_pm ? 1 : 0);
+	        				FontaggFeast.m_Calendar_pickup.set(Calendar.AM_PM, is_pm ? Calendar.PM : Calendar.AM);
 	        		}
 	        		else
 	        		{	        			
@@ -161,10 +161,10 @@ public class Pickup_Time_Dialog extends Activity
 	        			boolean is_pm = ampmAdapter.getItemText(ampm.getCurrentItem()).equals("PM") ? true : false;
 	        			if (FoodTab.g_pickup_or_delivery)
 	        			{
-	        				FontaggFeast.m_Calendar_delivery.set(Calendar.AM_PM, is_pm ? 1 : 0);
+	        				FontaggFeast.m_Calendar_delivery.set(Calendar.AM_PM, is_pm ? Calendar.PM : Calendar.AM);
 	        			}
 	        			else
-	        				FontaggFeast.m_Calendar_pickup.set(Calendar.AM_PM, is_pm ? 1 : 0);	        			
+	        				FontaggFeast.m_Calendar_pickup.set(Calendar.AM_PM, is_pm ? Calendar.PM : Calendar.AM);	        			
 	        		}
 	   		   		
 	        		// The pattern gives the short weekday, the short month, the day of month and a

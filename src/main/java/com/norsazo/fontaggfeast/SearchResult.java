@@ -351,31 +351,31 @@ public class SearchResult extends LazyActivityMenu_List {
 			// server day d-1, and Sunday uses server day 7. The result always goes under
 			// "bar_start_time_1", the key bound in mFrom.
 			switch(dayOfWeek){
-			case 1://Sunday:
+			case Calendar.SUNDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_7, bar_start_time_7, bar_end_time_7));
 				break;
 				
-			case 2://Monday:
+			case Calendar.MONDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_1, bar_start_time_1, bar_end_time_1));
 				break;
 				
-			case 3://Tuesday:
+			case Calendar.TUESDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_2, bar_start_time_2, bar_end_time_2));
 				break;
 				
-			case 4://Wednesday:
+			case Calendar.WEDNESDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_3, bar_start_time_3, bar_end_time_3));
 				break;
 				
-			case 5://Thursday:
+			case Calendar.THURSDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_4, bar_start_time_4, bar_end_time_4));
 				break;
 				
-			case 6://Friday:
+			case Calendar.FRIDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_5, bar_start_time_5, bar_end_time_5));
 				break;
 				
-			case 7://Saturday:
+			case Calendar.SATURDAY:
 				map.put("bar_start_time_1", getWorkingHours(bv_6, bar_start_time_6, bar_end_time_6));
 				break;
 			}
