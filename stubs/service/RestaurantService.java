@@ -3,15 +3,14 @@
  * an HTTPS server on 127.0.0.1 at /ws/server.php answering the SOAP 1.1 methods the app's Soap
  * class calls, from the data in restaurants.xml.
  *
- * start(port) (0 = any free port) returns the port; stop() ends the server; main(args) starts it
- * on args[0] (default 8443) and keeps running. A missing keystore KEYSTORE is first made with
+ * start(port) (0 = any free port) returns the port. A missing keystore KEYSTORE is first made with
  * keytool (self-signed, SAN ip:127.0.0.1 and dns:localhost, store password PASSWORD); the app's
  * JVM trusts it with -Djavax.net.ssl.trustStore=target/stand-in.jks
  * -Djavax.net.ssl.trustStorePassword=stand-in. Paths are relative to the working directory.
  *
  * Orders are printed, appended to ORDERS_LOG and kept in ORDERS (one map per order: the request
- * parameters, then "method", "answer" and "total"); check-ins are kept in memory. Both are
- * cleared, and the dining-room order numbers restart at 1001, when the server starts.
+ * parameters, then "method", "answer" and "total"); check-ins are kept in memory. The
+ * dining-room order numbers start at 1001.
  */
 package service;
 
@@ -31,13 +30,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.ksoap2.SoapEnvelope;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -59,9 +58,7 @@ public class RestaurantService {
 	/** The orders received since the start, oldest first. */
 	public static final List<Map<String, String>> ORDERS = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static HttpsServer server;
-	private static ExecutorService executor;
 	private static Restaurants data;
 	private static final Map<String, List<String>> checkins = new HashMap<String, List<String>>();
 	private static int nextOrder;
@@ -76,30 +73,14 @@ public class RestaurantService {
 		} finally {
 			in.close();
 		}
-		ORDERS.clear();
-		checkins.clear();
 		nextOrder = 1001;
 		HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		s.createContext(PATH, RestaurantService::handle);
-		executor = Executors.newCachedThreadPool();
-		s.setExecutor(executor);
+		s.setExecutor(Executors.newCachedThreadPool());
 		s.start();
 		server = s;
 		return s.getAddress().getPort();
-	}
-
-	public static synchronized void stop() {
-		if (server == null)
-			return;
-		server.stop(0);
-		executor.shutdownNow();
-		server = null;
-	}
-
-	public static void main(String[] args) throws Exception {
-		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
-		System.out.println("Restaurant service stand-in on https://127.0.0.1:" + port + PATH);
 	}
 
 	private static SSLContext sslContext() throws Exception {
@@ -341,9 +322,8 @@ public class RestaurantService {
 	}
 
 	private static byte[] envelope(String body) throws IOException {
-		return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"" + ENV
-				+ "\" xmlns:SOAP-ENC=\"http://schemas.xmlsoap.org/soap/encoding/\""
-				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+		return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"" + SoapEnvelope.ENV
+				+ "\" xmlns:SOAP-ENC=\"" + SoapEnvelope.ENC + "\" xmlns:xsi=\"" + SoapEnvelope.XSI + "\" xmlns:xsd=\"" + SoapEnvelope.XSD + "\">"
 				+ "<SOAP-ENV:Body>" + body + "</SOAP-ENV:Body></SOAP-ENV:Envelope>").getBytes("UTF-8");
 	}
 

@@ -11,8 +11,6 @@ public class SoapEnvelope {
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	public int version;
-
 	/** The parsed first element of the answer's Body. */
 	public Object bodyIn;
 
@@ -20,6 +18,5 @@ public class SoapEnvelope {
 	public Object bodyOut;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 }

@@ -40,8 +40,6 @@ public class WheelView extends FrameLayout
 	/** Selects item index, clamped to the adapter's range, and shows it. */
 	public void setCurrentItem(int index)
 	{
-		if (viewAdapter == null || viewAdapter.getItemsCount() == 0)
-			return;
 		currentItem = Math.max(0, Math.min(index, viewAdapter.getItemsCount() - 1));
 		View old = getChildCount() > 0 ? getChildAt(0) : null;
 		View view = viewAdapter.getItem(currentItem, old, this);
@@ -55,8 +53,6 @@ public class WheelView extends FrameLayout
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (viewAdapter == null)
-			return false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			lastY = event.getY();

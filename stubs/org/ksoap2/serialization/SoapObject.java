@@ -37,11 +37,4 @@ public class SoapObject {
 	public int getPropertyCount() {
 		return values.size();
 	}
-
-	public String toString() {
-		StringBuilder sb = new StringBuilder(name).append("{");
-		for (int i = 0; i < values.size(); i++)
-			sb.append(names.get(i)).append("=").append(values.get(i)).append("; ");
-		return sb.append("}").toString();
-	}
 }

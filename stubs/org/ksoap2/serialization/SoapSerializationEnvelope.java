@@ -59,10 +59,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		Element first = body == null ? null : firstChild(body, null);
 		if (first == null)
 			throw new IOException("no SOAP Body in answer");
-		if ("Fault".equals(first.getLocalName())) {
-			Element s = firstChild(first, "faultstring");
-			throw new IOException("SOAP Fault: " + (s == null ? "" : s.getTextContent()));
-		}
 		bodyIn = object(first);
 	}
 

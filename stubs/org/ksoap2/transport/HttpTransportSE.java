@@ -45,7 +45,7 @@ public class HttpTransportSE {
 	}
 
 	private File cacheFolder() {
-		return new File(Environment.getExternalStorageDirectory() + "/" + ".svt-fontagg-cache");
+		return new File(Environment.getExternalStorageDirectory() + "/" + com.norsazo.fontaggfeast.FontaggFeast.m_stExternalStorageDirName);
 	}
 
 	private byte[] post(String soapAction, byte[] request) throws IOException {

@@ -1,5 +1,5 @@
 // Stand-in for the android-wheel library's AbstractWheelTextAdapter, written for this project: builds the
-// item view from an item layout (or a plain TextView) and puts getItemText(index) into its text view.
+// item view from the item layout and puts getItemText(index) into its text view.
 package kankan.wheel.widget.adapters;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public abstract class AbstractWheelTextAdapter
 {
-	/** No resource: no item layout (a plain TextView is used) or no text view id. */
+	/** No resource yet: the item layout or text view id is set later. */
 	public static final int NO_RESOURCE = 0;
 
 	protected Context context;
@@ -40,26 +40,10 @@ public abstract class AbstractWheelTextAdapter
 
 	public View getItem(int index, View convertView, ViewGroup parent)
 	{
-		if (index < 0 || index >= getItemsCount())
-			return null;
 		View view = convertView;
 		if (view == null)
-		{
-			if (itemResourceId != NO_RESOURCE)
-				view = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
-			else
-				view = new TextView(context);
-		}
-		TextView text = null;
-		if (itemTextResourceId != NO_RESOURCE)
-			text = (TextView) view.findViewById(itemTextResourceId);
-		else if (view instanceof TextView)
-			text = (TextView) view;
-		if (text != null)
-		{
-			CharSequence s = getItemText(index);
-			text.setText(s != null ? s : "");
-		}
+			view = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
+		((TextView) view.findViewById(itemTextResourceId)).setText(getItemText(index));
 		return view;
 	}
 }

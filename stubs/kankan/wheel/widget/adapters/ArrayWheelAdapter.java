@@ -17,9 +17,7 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter
 	@Override
 	public CharSequence getItemText(int index)
 	{
-		if (index >= 0 && index < items.length)
-			return String.valueOf(items[index]);
-		return null;
+		return String.valueOf(items[index]);
 	}
 
 	@Override
