@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +44,6 @@ public class BadgesTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
 	/** Opens Luna Pizzeria's badges from its InfoView, signed in with email (or none). */
@@ -130,9 +127,9 @@ public class BadgesTest {
 		Badges badges = badges("ora@example.com");
 		badges.findViewById(1).performClick();
 		BadgesViews regular = Screens.next(badges);
-		assertEquals("Regular", InfoViewTest.text(regular, R.id.textViewTitle));
-		assertEquals("Five visits", InfoViewTest.text(regular, R.id.textViewDescription));
-		assertEquals("Progress: 2 of 5", InfoViewTest.text(regular, R.id.textViewProgress));
+		assertEquals("Regular", Screens.text(regular, R.id.textViewTitle));
+		assertEquals("Five visits", Screens.text(regular, R.id.textViewDescription));
+		assertEquals("Progress: 2 of 5", Screens.text(regular, R.id.textViewProgress));
 		ProgressBar bar = (ProgressBar) regular.findViewById(R.id.progressBar1);
 		assertEquals(2, bar.getProgress());
 		assertEquals(5, bar.getMax());
@@ -151,7 +148,7 @@ public class BadgesTest {
 		assertTrue(!grey(six, 0) && !grey(six, 1) && grey(six, 2));
 		six.findViewById(1).performClick();
 		BadgesViews regular = Screens.next(six);
-		assertEquals("Progress: 5 of 5", InfoViewTest.text(regular, R.id.textViewProgress));
+		assertEquals("Progress: 5 of 5", Screens.text(regular, R.id.textViewProgress));
 		assertEquals(5, ((ListView) regular.findViewById(R.id.listView1)).getAdapter().getCount());
 	}
 

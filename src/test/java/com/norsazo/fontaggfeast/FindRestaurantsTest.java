@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.norsazo.fontaggfeast.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Finding restaurants: Search and its results, Near Me, Favorites, places without a menu. */
@@ -39,25 +39,19 @@ public class FindRestaurantsTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		MenuView.m_restaurantID_old = "";
 	}
 
 	private static ListView list(LazyActivity screen) {
-		return (ListView) screen.findViewById(R.id.list);
+		return (ListView) screen.mList;
 	}
 
 	private static View row(LazyActivity screen, int position) {
 		return list(screen).getAdapter().getView(position, null, list(screen));
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> titles(LazyActivity screen) {
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; list(screen).getAdapter() != null && i < list(screen).getAdapter().getCount(); i++)
+		for (int i = 0; i < list(screen).getAdapter().getCount(); i++)
 			titles.add(text(row(screen, i), R.id.Title));
 		return titles;
 	}
@@ -147,7 +141,7 @@ public class FindRestaurantsTest {
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.button_make_favorite).getVisibility());
 
 		Screens.tap(result.findViewById(R.id.button_quit));
-		assertEquals(Search.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Search.class.getName(), Screens.opened(result));
 	}
 
 	@Test
@@ -170,17 +164,17 @@ public class FindRestaurantsTest {
 		FontaggFeast main = Screens.main("42");
 		SearchResult result = search(main, R.id.spinner_country, "Canada", R.id.et_name_address, "Luna", R.id.et_state, "Ontario");
 		assertEquals("Ontario,Canada", Search.a_stState);
-		assertEquals("Restaurant not found.", text(result.getWindow().getDecorView(), R.id.textView1));
+		assertEquals("Restaurant not found.", text(result, R.id.textView1));
 
 		// Search opens on the country chosen last.
 		Screens.tap(main.findViewById(R.id.button_search));
 		Search search = Screens.next(main);
-		assertEquals("Province", text(search.getWindow().getDecorView(), R.id.textView9));
+		assertEquals("Province", text(search, R.id.textView9));
 		assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), stateAndZip(search));
 		fill(search, R.id.spinner_country, "United Arab Emirates");
 		assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.GONE), stateAndZip(search));
 		fill(search, R.id.spinner_country, "United States");
-		assertEquals("State", text(search.getWindow().getDecorView(), R.id.textView9));
+		assertEquals("State", text(search, R.id.textView9));
 		assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE), stateAndZip(search));
 
 		// Lebanon has no states or zips: the country is sent as the state, a zip typed before is dropped.
@@ -214,8 +208,8 @@ public class FindRestaurantsTest {
 	public void aRowOpensTheMenuOfItsRestaurantOrThePlaceWithoutAMenu() throws Exception {
 		NearMe near = nearMe(Screens.main("42"), 39.80, -89.65);
 		NotMember place = open(near, 1);
-		assertEquals("Maple Street Deli", text(place.getWindow().getDecorView(), R.id.tv_objName));
-		assertEquals("(217) 555-0190", text(place.getWindow().getDecorView(), R.id.tv_objPhone));
+		assertEquals("Maple Street Deli", text(place, R.id.tv_objName));
+		assertEquals("(217) 555-0190", text(place, R.id.tv_objPhone));
 
 		// A restaurant after the places: its row position picks it in the list's data.
 		MenuView menu = open(near, 3);
@@ -229,7 +223,7 @@ public class FindRestaurantsTest {
 	public void aPlaceWithoutAMenuCallsAfterAskingAndGoesBackToTheSameResults() throws Exception {
 		SearchResult result = search(Screens.main("42"), R.id.et_name, "ri");
 		NotMember place = open(result, 2);
-		assertEquals("Riverside Tacos", text(place.getWindow().getDecorView(), R.id.tv_objName));
+		assertEquals("Riverside Tacos", text(place, R.id.tv_objName));
 
 		assertEquals("tel:(217) 555-0133", Screens.call(place, R.id.button1, "Riverside Tacos").getDataString());
 
@@ -243,22 +237,32 @@ public class FindRestaurantsTest {
 	@Test
 	public void favoritesListTheStoredRestaurantsOrSayThereAreNone() throws Exception {
 		Favorite none = Robolectric.buildActivity(Favorite.class).setup().get();
-		assertEquals(none.getString(R.string.Youhavenofavoriterestaurants), text(none.getWindow().getDecorView(), R.id.textView2));
+		assertEquals(none.getString(R.string.Youhavenofavoriterestaurants), text(none, R.id.textView2));
 
-		FontaggFeast.WriteKey("favorite_id", "42,77,105");
-		FontaggFeast main = Robolectric.buildActivity(FontaggFeast.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		FontaggFeast.WriteKey("favorite_id", "42,105,77");
+		FontaggFeast main = Screens.main();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.button_favorite).getVisibility());
 		Screens.tap(main.findViewById(R.id.button_favorite));
 		Favorite favorites = Screens.next(main);
 		Screens.loaded(favorites);
-		assertEquals(Arrays.asList("Luna Pizzeria", "Harbor Grill", "Saffron Garden"), titles(favorites));
+		assertEquals(Arrays.asList("Luna Pizzeria", "Saffron Garden", "Harbor Grill"), titles(favorites));
 		assertEquals(lunaToday(), text(row(favorites, 0), R.id.wh));
 
+		// A restaurant at a later row: its own menus.
 		MenuView menu = open(favorites, 1);
-		assertEquals("77", FontaggFeast.m_BarID);
+		Screens.loaded(menu);
+		assertEquals("105", FontaggFeast.m_BarID);
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.button_remove_favorite).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.button_make_main).getVisibility());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(Arrays.asList("Dinner"), MenuTest.shown(menu, android.R.id.text1));
+		assertEquals("No", text(menu, R.id.textView8));
+		assertEquals("Yes", text(menu, R.id.textView6));
+		CategoryView categories = MenuTest.open(menu, 0);
+		assertEquals(Arrays.asList("Curries", "Breads"), MenuTest.shown(categories, android.R.id.text1));
+		ItemView items = MenuTest.open(categories, 1);
+		assertEquals(Arrays.asList("Garlic Naan"), MenuTest.shown(items, R.id.ItemName));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -276,7 +280,7 @@ public class FindRestaurantsTest {
 		assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(favorite.getVisibility(), mainOne.getVisibility(), remove.getVisibility()));
 		Screens.tap(mainOne);
 		assertEquals("105,42", FontaggFeast.ReadKey("favorite_id"));
-		assertEquals("Saffron Garden", text(menu.getWindow().getDecorView(), R.id.tv_title_bar));
+		assertEquals("Saffron Garden", text(menu, R.id.tv_title_bar));
 
 		// The first favorite is the main one (no buttons); the others can be removed.
 		Screens.tap(main.findViewById(R.id.button_favorite));

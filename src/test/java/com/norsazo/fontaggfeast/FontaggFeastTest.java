@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,20 +21,10 @@ public class FontaggFeastTest {
 		Screens.reset();
 	}
 
-	private FontaggFeast open() {
-		FontaggFeast activity = Robolectric.buildActivity(FontaggFeast.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		return activity;
-	}
-
-	private String businessName(FontaggFeast activity) {
-		return ((TextView) activity.findViewById(R.id.tvBusinessName)).getText().toString();
-	}
-
 	@Test
 	public void checkInWithAnIdMakesThatRestaurantTheMainOne() {
 		FontaggFeast activity = Screens.main("42");
-		assertEquals("Luna Pizzeria", businessName(activity));
+		assertEquals("Luna Pizzeria", Screens.text(activity, R.id.tvBusinessName));
 		assertEquals("42", FontaggFeast.ReadKey("favorite_id"));
 	}
 
@@ -53,7 +41,7 @@ public class FontaggFeastTest {
 	@Test
 	public void aLaterStartOpensTheStoredMainRestaurant() {
 		FontaggFeast.WriteKey("favorite_id", "77,42");
-		assertEquals("Harbor Grill", businessName(open()));
+		assertEquals("Harbor Grill", Screens.text(Screens.main(), R.id.tvBusinessName));
 	}
 
 	@Test
@@ -61,6 +49,6 @@ public class FontaggFeastTest {
 		MainActivity.WriteKey("Order_Email", "ann@example.com");
 		Intent code = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Code", "105");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, code).setup().get();
-		assertEquals("Saffron Garden", businessName(Screens.<FontaggFeast>next(main)));
+		assertEquals("Saffron Garden", Screens.text(Screens.<FontaggFeast>next(main), R.id.tvBusinessName));
 	}
 }

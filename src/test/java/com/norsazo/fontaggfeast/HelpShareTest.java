@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,18 +24,14 @@ public class HelpShareTest {
 		Screens.reset();
 	}
 
-	private String opened(Activity screen) {
-		return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void helpOpensFromTheMainScreenAndGoesBackToIt() throws Exception {
 		FontaggFeast main = Screens.main("42");
 		Screens.tap(main.findViewById(R.id.main_help_button1));
 		MainHelp help = Screens.next(main);
-		assertTrue(InfoViewTest.text(help, R.id.tv_help).startsWith("Find a restaurant"));
+		assertTrue(Screens.text(help, R.id.tv_help).startsWith("Find a restaurant"));
 		Screens.tap(help.findViewById(R.id.button_quit));
-		assertEquals(FontaggFeast.class.getName(), opened(help));
+		assertEquals(FontaggFeast.class.getName(), Screens.opened(help));
 		assertTrue(help.isFinishing());
 	}
 
@@ -57,7 +52,7 @@ public class HelpShareTest {
 		assertEquals(Uri.parse("mailto:"), mail.getData());
 		assertEquals("Feedback from Fontagg Feast", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		Screens.tap(share.findViewById(R.id.btn_cancel));
-		assertEquals(FontaggFeast.class.getName(), opened(share));
+		assertEquals(FontaggFeast.class.getName(), Screens.opened(share));
 		assertTrue(share.isFinishing());
 	}
 
@@ -68,9 +63,9 @@ public class HelpShareTest {
 		menu.getWindow().getDecorView().findViewsWithText(button, "How to Place Order", View.FIND_VIEWS_WITH_TEXT);
 		button.get(0).performClick();
 		HowToPlaceOrder help = Screens.next(menu);
-		assertTrue(InfoViewTest.text(help, R.id.tv_help).startsWith("Find a restaurant"));
+		assertTrue(Screens.text(help, R.id.tv_help).startsWith("Find a restaurant"));
 		Screens.tap(help.findViewById(R.id.button_quit));
-		assertEquals(MenuView.class.getName(), opened(help));
+		assertEquals(MenuView.class.getName(), Screens.opened(help));
 		assertTrue(help.isFinishing());
 	}
 }

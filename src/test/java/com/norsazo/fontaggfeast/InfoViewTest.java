@@ -3,9 +3,10 @@ package com.norsazo.fontaggfeast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.norsazo.fontaggfeast.Screens.opened;
+import static com.norsazo.fontaggfeast.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -36,14 +37,6 @@ public class InfoViewTest {
 	static void visits(String email, String owner, int count) {
 		for (int i = 1; i <= count; i++)
 			new Soap().SetUserBadges("", email, owner, "2020-01-" + (i < 10 ? "0" : "") + i);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private String opened(Activity screen) {
-		return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** The seven days' start and end labels, "start-end" joined by " ". */

@@ -30,7 +30,7 @@ public class MainActivityTest {
 		((EditText) activity.findViewById(R.id.etEmail)).setText(" ann@example.com ");
 		Screens.tap(activity.findViewById(R.id.bCheckin));
 		assertEquals("ann@example.com", MainActivity.ReadKey("Order_Email"));
-		assertEquals(FontaggFeast.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FontaggFeast.class.getName(), Screens.opened(activity));
 	}
 
 	@Test

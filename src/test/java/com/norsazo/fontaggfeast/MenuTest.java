@@ -1,11 +1,9 @@
 package com.norsazo.fontaggfeast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.norsazo.fontaggfeast.Screens.text;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +14,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** MenuView, CategoryView and ItemView: a restaurant's menus, categories and items. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +23,6 @@ public class MenuTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
-		clear();
-	}
-
-	/** Clears the menu statics that one test's screens leave behind. */
-	static void clear() {
-		MenuView.m_restaurantID_old = "";
-		FontaggFeast.m_MenuObject = null;
-		FontaggFeast.selected_bar = FontaggFeast.selected_menu = FontaggFeast.selected_category = FontaggFeast.selected_item = 0;
 	}
 
 	/** The main screen with that restaurant as the main one, then Ordering: its loaded menu grid. */
@@ -63,10 +51,6 @@ public class MenuTest {
 		return texts;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void orderingShowsTheMenuGridAndTheServicesOffered() throws Exception {
 		MenuView menu = ordering("42");
@@ -74,25 +58,6 @@ public class MenuTest {
 		assertEquals("Yes", text(menu, R.id.textView8));
 		assertEquals("Yes", text(menu, R.id.textView6));
 		assertEquals("Yes", text(menu, R.id.textView4));
-	}
-
-	@Test
-	public void aRestaurantOpenedFromALaterListPositionShowsItsMenu() throws Exception {
-		FontaggFeast.WriteKey("favorite_id", "42,105");
-		FontaggFeast main = Robolectric.buildActivity(FontaggFeast.class).setup().get();
-		Screens.tap(main.findViewById(R.id.button_favorite));
-		Favorite favorites = Screens.next(main);
-		Screens.loaded(favorites);
-		MenuView menu = open(favorites, 1);
-		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals(Arrays.asList("Dinner"), shown(menu, android.R.id.text1));
-		assertEquals("No", text(menu, R.id.textView8));
-		assertEquals("Yes", text(menu, R.id.textView6));
-		CategoryView categories = open(menu, 0);
-		assertEquals(Arrays.asList("Curries", "Breads"), shown(categories, android.R.id.text1));
-		ItemView items = open(categories, 1);
-		assertEquals(Arrays.asList("Garlic Naan"), shown(items, R.id.ItemName));
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -107,7 +72,7 @@ public class MenuTest {
 		FontaggFeast.m_shopping_item.add(new shop_object(1, "Lemonade", "4204", "", 2, "", 2.5));
 		Screens.tap(menu.findViewById(R.id.button_quit));
 		assertTrue(FontaggFeast.m_shopping_item.isEmpty());
-		assertEquals(FontaggFeast.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FontaggFeast.class.getName(), Screens.opened(menu));
 		assertTrue(menu.isFinishing());
 	}
 

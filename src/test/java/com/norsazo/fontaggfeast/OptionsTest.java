@@ -25,7 +25,6 @@ public class OptionsTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
-		MenuTest.clear();
 	}
 
 	/** Taps the add button of an item row and opens the options screen it starts. */
@@ -41,7 +40,7 @@ public class OptionsTest {
 	}
 
 	/** Taps the option row with that title in the option lists. */
-	private static void choose(OptionsView options, String title) {
+	static void choose(OptionsView options, String title) {
 		LinearLayout lists = (LinearLayout) options.findViewById(R.id.options_view);
 		for (int l = 0; l < lists.getChildCount(); l++) {
 			if (!(lists.getChildAt(l) instanceof ListView)) continue;
@@ -73,6 +72,8 @@ public class OptionsTest {
 	@Test
 	public void addPutsTheItemWithItsOptionsQuantityAndInstructionsInTheCart() throws Exception {
 		ItemView items = MenuTest.open(MenuTest.open(MenuTest.ordering("42"), 0), 0);
+		// A price left from another item, which the Add button replaces.
+		FontaggFeast.item_cost = 11.5;
 		OptionsView options = add(items, 0);
 		assertEquals(0.0, FontaggFeast.item_cost, 0);
 		assertEquals("Margherita Pizza", ((TextView) options.findViewById(R.id.ItemName)).getText().toString());
@@ -96,7 +97,7 @@ public class OptionsTest {
 		assertEquals(3, line.getCount());
 		assertEquals(13.25, line.getCost(), 1e-9);
 		assertEquals("Pizza Size: Medium (12.00),\nExtra Toppings: Mushrooms (1.25), \nSPECIAL INSTRUCTIONS: No basil", line.getDetails());
-		assertEquals(FoodTab.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FoodTab.class.getName(), Screens.opened(options));
 		assertTrue(options.isFinishing());
 	}
 

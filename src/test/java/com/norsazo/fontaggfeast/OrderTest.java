@@ -3,6 +3,8 @@ package com.norsazo.fontaggfeast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.norsazo.fontaggfeast.Screens.opened;
+import static com.norsazo.fontaggfeast.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +13,13 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
@@ -51,7 +49,6 @@ public class OrderTest {
 		FoodTab.m_stFormat_delivery = "Set Delivery Time";
 		FontaggFeast.coupon_name = FontaggFeast.coupon_cost = FontaggFeast.coupon_pord = "";
 		FontaggFeast.g_dDiscount = 0;
-		MenuView.m_restaurantID_old = "";
 	}
 
 	private static void click(AbsListView list, int position) {
@@ -61,27 +58,15 @@ public class OrderTest {
 
 	/** Opens restaurant id's menu from the main screen and its item (menu, category, item). */
 	private static OptionsView item(String id, int menu, int category, int item) throws Exception {
-		FontaggFeast main = Screens.main(id);
-		Screens.tap(main.findViewById(R.id.button_ordering));
-		Activity screen = Screens.next(main);
-		for (int position : new int[] { menu, category, item }) {
-			LazyActivity list = (LazyActivity) screen;
-			Screens.loaded(list);
-			click(list.mList, position);
-			screen = Screens.next(list);
-		}
-		return (OptionsView) screen;
+		ItemView items = MenuTest.open(MenuTest.open(MenuTest.ordering(id), menu), category);
+		click(items.mList, item);
+		return Screens.next(items);
 	}
 
-	/** Ticks option rows (pairs: the option group's list, its row below the title), sets the count, adds. */
-	private static FoodTab add(OptionsView options, int count, int... rows) throws Exception {
-		List<ListView> lists = new ArrayList<ListView>();
-		LinearLayout groups = (LinearLayout) options.findViewById(R.id.options_view);
-		for (int i = 0; i < groups.getChildCount(); i++)
-			if (groups.getChildAt(i) instanceof ListView)
-				lists.add((ListView) groups.getChildAt(i));
-		for (int i = 0; i < rows.length; i += 2)
-			click(lists.get(rows[i]), rows[i + 1]);
+	/** Ticks the options with these titles, sets the count, adds. */
+	private static FoodTab add(OptionsView options, int count, String... choices) throws Exception {
+		for (String choice : choices)
+			OptionsTest.choose(options, choice);
 		((Spinner) options.findViewById(R.id.spinner)).setSelection(count - 1);
 		ShadowLooper.idleMainLooper();
 		Screens.tap(options.btnAdd);
@@ -91,14 +76,6 @@ public class OrderTest {
 	/** Lemonade (2.50) from Luna Pizzeria's drinks. */
 	private static FoodTab lemonade(int count) throws Exception {
 		return add(item("42", 1, 0, 0), count);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity screen, int id, String value) {
@@ -161,12 +138,12 @@ public class OrderTest {
 
 	@Test
 	public void cartShowsItsLinesAndTotalsAndEditChangesAndDeletesThem() throws Exception {
-		FoodTab cart = add(item("42", 0, 0, 0), 1, 0, 2, 1, 1);
+		FoodTab cart = add(item("42", 0, 0, 0), 1, "Medium", "Mushrooms");
 		Screens.tap(cart.findViewById(R.id.btnLeft));
 		ItemView items = Screens.next(cart);
 		Screens.loaded(items);
 		click(items.mList, 1);
-		cart = add(Screens.<OptionsView>next(items), 1, 0, 1);
+		cart = add(Screens.<OptionsView>next(items), 1, "Thin");
 		ListView lines = cart.getListView();
 		View first = lines.getChildAt(0);
 		assertEquals("Margherita Pizza", text(first, R.id.shipping_name));
@@ -203,12 +180,12 @@ public class OrderTest {
 		ok();
 		assertEquals("Your Shopping Cart is Empty!", ShadowToast.getTextOfLatestToast());
 		assertTrue(cart.isFinishing());
-		assertEquals(ItemView.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ItemView.class.getName(), opened(cart));
 	}
 
 	@Test
 	public void couponsTakeAPercentOrAnAmountOffAndAnUnknownCodeNothing() throws Exception {
-		FoodTab cart = add(item("42", 0, 0, 0), 1, 0, 2);
+		FoodTab cart = add(item("42", 0, 0, 0), 1, "Medium");
 		assertEquals("Tax: 0.99", text(cart, R.id.tv_pickup_tax));
 		assertEquals("Total: 12.99", text(cart, R.id.tv_pickup_total));
 		coupon(cart, R.id.button_pickup_enter_coupon, "SAVE10");
@@ -290,7 +267,7 @@ public class OrderTest {
 		assertTrue(FontaggFeast.ReadKey("Order_42").endsWith("_" + date + "_Lemonade_5.0_4204_xxx_2_xxx_2.5_Lemonade#"));
 		assertTrue(FontaggFeast.m_shopping_item.isEmpty());
 		assertEquals("", FontaggFeast.coupon_name);
-		assertEquals(MenuView.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MenuView.class.getName(), opened(cart));
 	}
 
 	@Test

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -33,12 +34,14 @@ final class Screens {
 	static void reset() throws Exception {
 		System.setProperty("fontaggfeast.server", "http://127.0.0.1:" + RestaurantService.start(0));
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		MainActivity.m_cntxContext = FontaggFeast.m_cntxContext = app;
 		MainActivity.g_stExternalRestaurantID = "";
 		FontaggFeast.m_stFavorites = new ArrayList<String>();
 		FontaggFeast.m_shopping_item.clear();
-		FontaggFeast.selected_bar = 0;
+		MenuView.m_restaurantID_old = "";
+		FontaggFeast.m_MenuObject = null;
+		FontaggFeast.selected_bar = FontaggFeast.selected_menu = FontaggFeast.selected_category = FontaggFeast.selected_item = 0;
 	}
 
 	/** Taps a view the way the app's touch listeners expect: a down, then an up. */
@@ -61,10 +64,16 @@ final class Screens {
 		return call;
 	}
 
-	/** Opens the main screen and checks in with a restaurant id, making it the main restaurant. */
-	static FontaggFeast main(String id) {
+	/** Opens the main screen. */
+	static FontaggFeast main() {
 		FontaggFeast main = Robolectric.buildActivity(FontaggFeast.class).setup().get();
 		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	/** Opens the main screen and checks in with a restaurant id, making it the main restaurant. */
+	static FontaggFeast main(String id) {
+		FontaggFeast main = main();
 		((EditText) main.findViewById(R.id.editPhoneNumber)).setText(id);
 		tap(main.findViewById(R.id.button_checkin));
 		return main;
@@ -84,5 +93,18 @@ final class Screens {
 		T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		return screen;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The class of the screen that activity started last. */
+	static String opened(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 }

@@ -3,6 +3,9 @@ package com.norsazo.fontaggfeast;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -15,12 +18,20 @@ import org.robolectric.shadows.ShadowLocationManager;
 @Implements(LocationManager.class)
 public class TargetSdkLocationManager extends ShadowLocationManager {
 
+	private final List<GpsStatus.Listener> gpsStatusListeners = new ArrayList<GpsStatus.Listener>();
+
 	@Implementation
 	protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-		return true;
+		return gpsStatusListeners.add(listener);
 	}
 
 	@Implementation
 	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		gpsStatusListeners.remove(listener);
+	}
+
+	@Override
+	public List<GpsStatus.Listener> getGpsStatusListeners() {
+		return new ArrayList<GpsStatus.Listener>(gpsStatusListeners);
 	}
 }
